@@ -9,17 +9,18 @@ import com.fennonia.sugarlibrary.base.config.AppConfig
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
-private val onNextStub: (Any) -> Unit = {}
+private val onNextStub: (Any?) -> Unit = {}
 private val onErrorStub: (Throwable) -> Unit = {
     AppConfig.INSTANCE.rxErrorHandler.handlerFactory.handleError(it)
 }
 private val onCompleteStub: () -> Unit = { }
 
 fun <T> Observable<T>.subNext(onError: (Throwable) -> Unit = onErrorStub,
-                              onComplete: () -> Unit = onCompleteStub,
-                              onNext: (T) -> Unit = onNextStub): Disposable {
+                              onComplete: (() -> Unit)? = onCompleteStub,
+                              onNext: (T) -> Unit = onNextStub,
+                              end: () -> Unit = onComplete ?: onCompleteStub, next: (T) -> Unit = onNext): Disposable {
 
-    return this.subscribe(onNext, onError, onComplete)
+    return this.subscribe(next, onError, end)
 }
 
 /**

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class AppTransformerImpl(ivew: BaseIView) : SugarRepository(ivew), AppTransDelegate {
+open class AppTransformerImpl(ivew: BaseIView) : SugarRepository(ivew), AppTransDelegate {
     /**
      * Each getter calls initService again on every read; no service instance is cached in this
      * class.
@@ -47,8 +47,8 @@ class AppTransformerImpl(ivew: BaseIView) : SugarRepository(ivew), AppTransDeleg
     override val merchantInfoApi: MerchantInfoApi get() = AppHttpClient.getInstance().initService(MerchantInfoApi::class.java)
     override val userCarApi: UserCarApi get() = AppHttpClient.getInstance().initService(UserCarApi::class.java)
     override val appOrderApi: AppOrderApi get() = AppHttpClient.getInstance().initService(AppOrderApi::class.java)
-    override val appUserApi: AppUserApi
-        get() = AppHttpClient.getInstance().initService(AppUserApi::class.java)
+    override fun getAppUserApi(): AppUserApi =
+        AppHttpClient.getInstance().initService(AppUserApi::class.java)
 
     /**
      * Moves delivery to the main thread and dismisses the progress dialog for every response. It
@@ -118,6 +118,8 @@ class AppTransformerImpl(ivew: BaseIView) : SugarRepository(ivew), AppTransDeleg
         } else appCustomObservable(observable).doOnSubscribe(Consumer<Disposable> { })
     }
 
+    @JvmName("appObservableOf") fun <T> Observable<T>.appObservable(): Observable<T> = appObservable(this) as Observable<T>
+
     private fun appCustomObservable(observable: Observable<*>): Observable<*> {
         // Binds the stream to the view's lifecycle through its provider. doFinally hides the
         // loading dialog on completion, error or disposal, and doOnNext marks the load as
@@ -145,7 +147,7 @@ class AppTransformerImpl(ivew: BaseIView) : SugarRepository(ivew), AppTransDeleg
      * Unlike getHttpRequestMap, the string is sent as-is with a text/plain type and no JSON
      * encoding.
      */
-    fun toRequestBody(value: String)= RequestBody.create(MediaType.parse("text/plain"), value)
+    fun String.toRequestBody()= RequestBody.create(MediaType.parse("text/plain"), this)
 
 
 

@@ -6,5 +6,5 @@ package com.bradalin.business.entity
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class DetailVStepEntity(val title: String, val time: String, var type: Int = 0, var isOver: Boolean) : MultiItemEntity {
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 }

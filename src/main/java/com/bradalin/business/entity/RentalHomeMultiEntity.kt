@@ -123,7 +123,7 @@ class RentalHomeMultiEntity : MultiItemEntity {
 
 
     val type: Int
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -19,15 +19,15 @@ interface AppTransDelegate {
 
     fun getHttpRequestMap(paramsMap: HashMap<String, String>): RequestBody
 
-    fun getHostApi(): MerChantApi
+    val hostApi: MerChantApi
 
-    fun getMerchantInfoApi(): MerchantInfoApi
+    val merchantInfoApi: MerchantInfoApi
 
-    fun getUploadApi(): UploadApi
+    val uploadApi: UploadApi
 
-    fun getUserCarApi(): UserCarApi
+    val userCarApi: UserCarApi
 
-    fun getAppOrderApi(): AppOrderApi
+    val appOrderApi: AppOrderApi
 
     fun getAppUserApi(): AppUserApi
 }

@@ -17,7 +17,7 @@ data class UserRecordEntity(
         val type: Int,
         val myType:Int = 0
 ) : MultiItemEntity{
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // Records built without myType default to 0, so they all share one view type.
         return myType
     }

@@ -4,5 +4,5 @@
 package com.bradalin.business.entity.params
 
 class OfflineUserData{
-    var data:List<OfflinUserEntity>?=null
+    var data:MutableList<OfflinUserEntity>?=null
 }

@@ -10,7 +10,7 @@ import com.bradalin.business.net.AppResult
 
 class SystemResult<T> : AppResult<T>() {
     var count: Int = 0;
-    var refusalList: List<SystemEntity>? = null
+    var refusalList: MutableList<SystemEntity>? = null
     override fun data(): T {
         return SystemMsgData(count,refusalList) as T
     }

@@ -57,7 +57,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
      * nothing from the response except completion or error.
      */
     override fun sendcode(phone: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["phone"] = phone
         return hostApi.sendcode(params).compose(appTransformer()).appObservable()
     }
@@ -67,7 +67,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
      * is not checked here.
      */
     override fun login(phone: String, code: String): Observable<UserData> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["phone"] = phone
         params["code"] = code
         return hostApi.landingregistration(params).compose(appTransformer()).appObservable()
@@ -116,7 +116,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun examine(params: RegUploadEntity): Observable<Any> {
-        val entity = HashMap<String, Any>()
+        val entity = HashMap<String, String>()
         // Each !! throws NullPointerException before any request is made if that RegUploadEntity
         // field is null. All nine text fields must be filled first.
         entity["name"] = params.name!!
@@ -144,7 +144,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
      * awaits it.
      */
     override fun getRentalHomePageData(type:String): Deferred<RentalHomePageResult<RentalPageData>> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["type"] = type
         return merchantInfoApi.rentalhomepage(params)
     }
@@ -153,7 +153,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         type: Int,
         page: Int
     ): Deferred<RentalManagePageResult<RentalCarData>> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["page"] = page.toString()
         // Types up to 2 are sent as type. Any larger value drops type and sends statue "0"
         // instead. For example, type 3 on page 1 sends {page:"1", statue:"0"}, while type 2 sends
@@ -176,7 +176,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     override fun getCarBrandChild(queryCar: String): Observable<List<CarBrand>> {
         // The brand text is sent under the brand key. Unlike getCarBrand's list of strings, the
         // result here is parsed into CarBrand objects.
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["brand"] = queryCar
         return merchantInfoApi.queryseries(params).compose(appTransformer()).appObservable()
     }
@@ -184,7 +184,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     override fun addCar(it: AddCarEntity): Observable<Any> {
         // All sixteen AddCarEntity fields are required. Any null throws at its !! before the
         // request is built, and the values are passed on with their own types.
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["vehiclePhoto"] = it.vehiclePhoto!!
         params["drivingLicense"] = it.drivingLicense!!
         params["vinCode"] = it.vinCode!!
@@ -205,7 +205,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun update(it: AddCarEntity): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // This builds the same map as addCar with id added first. A key added to one method must
         // also be added to the other, or the two requests will drift apart.
         params["id"] = it.id!!
@@ -233,27 +233,27 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
      * sent as text.
      */
     override fun carPaction(ids: String, type: Int): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["ids"] = ids
         params["type"] = type.toString()
         return merchantInfoApi.batchoperation(params).compose(appTransformer()).appObservable()
     }
 
     override fun queryCarDetail(id: String): Observable<CarDetailEntity> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["id"] = id
         return merchantInfoApi.queryMerchantInformationbyId(params).compose(appTransformer()).appObservable()
     }
 
     override fun deleteCar(id: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // A single car id goes under the plural ids key, the same key the batch calls use.
         params["ids"] = id
         return merchantInfoApi.deleteById(params).compose(appTransformer()).appObservable()
     }
 
     override fun updatePrice(it: CarDetailEntity): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // Id, the three rents and type use toString() instead of !!. If those properties are
         // nullable, a null is sent as the text "null" rather than throwing. The other fields still
         // require non-null values.
@@ -283,7 +283,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
      * a car.
      */
     override fun queryCarOrder(queryCarId: String): Observable<List<CarOrderEntity>> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["informationId"] = queryCarId
         return userCarApi.getCarOrder(params).compose(appTransformer()).appObservable()
     }
@@ -294,7 +294,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         return userCarApi.queryinquiry(params).compose(appTransformer()).appObservable()
     }
     override fun getSecondCarList(page: Int,type:Int): Observable<SecondCarData> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["page"] = page.toString()
         // The type picks the filter. Type 1 sends whether "1". Type 2 sends whether "2" plus
         // statue "1". Type 3 sends statue "2". Any other type sends only page, so no filter is
@@ -318,7 +318,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
      * Same shape as carPaction, but the batch action goes to userCarApi.
      */
     override fun carExPaction(ids: String, type: Int): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["ids"] = ids
         params["type"] = type.toString()
         return userCarApi.batchoperation(params).compose(appTransformer()).appObservable()
@@ -346,14 +346,14 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun queryinquiryDetail(id: String): Observable<UserDetailData> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // The id is sent under the nid key.
         params["nid"] = id
         return userCarApi.queryinquiryDetail(params).compose(appTransformer()).appObservable()
     }
 
     override fun saleOut(id: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["id"] = id
         // The id goes to exCarSaleOut as the only parameter.
         return userCarApi.exCarSaleOut(params).compose(appTransformer()).appObservable()
@@ -362,7 +362,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     override fun addExCar(it: AddExCarEntity): Observable<Any> {
         // All twenty-three AddExCarEntity fields must be non-null. The first null throws
         // NullPointerException at its !!, and no request is sent.
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["vehiclePhoto"] = it.vehiclePhoto!!
         params["drivingLicense"] = it.drivingLicense!!
         params["vinCode"] = it.vinCode!!
@@ -389,7 +389,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         return userCarApi.addExCar(params).compose(appTransformer()).appObservable()
     }
     override fun updateExCar(it: AddExCarEntity): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // Compared with addExCar, this adds id, which is required through !!, and distinguish,
         // which is turned into text without a null check. The remaining keys match addExCar
         // exactly.
@@ -421,13 +421,13 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         return userCarApi.updateExCar(params).compose(appTransformer()).appObservable()
     }
     override fun queryExAllCar(xid:String): Observable<List<UserDetailEntity>> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["xid"] = xid
         // The xid is the only parameter, and the result is a list of UserDetailEntity.
         return userCarApi.queryExAllCar(params).compose(appTransformer()).appObservable()
     }
     override fun addMarks(xid:String,remarks: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // The xid argument is sent under the oid key, not under xid.
         params["oid"] = xid
         params["remarks"] = remarks
@@ -435,7 +435,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun addRecord(xid: String, record: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // Both values are sent under their own names, xid and record.
         params["xid"] =xid
         params["record"] = record
@@ -443,7 +443,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun addSourceCar(xid: String, uid: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["xid"] = xid
         params["uid"] = uid
         // This sends xid and uid to addSoureCar.
@@ -451,14 +451,14 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun deleteSourceCar(xid: String, cid: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["xid"] = cid
         params["cid"] = xid
         return userCarApi.deleteSoureCar(params).compose(appTransformer()).appObservable()
     }
 
     override fun deleteCarList(ids: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // The ids string is sent whole under ids, so it may name several cars.
         params["ids"] = ids
         return userCarApi.deleteCar(params).compose(appTransformer()).appObservable()
@@ -470,7 +470,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         type: Int
     ): Observable<Any> {
         // The oid, xid and type are all sent as text. The type is converted with toString().
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["oid"] = oid
         params["xid"] = xid
         params["type"] = type.toString()
@@ -478,8 +478,8 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun generateOrder(addEntity: OfflineOrderEntity): Observable<Any> {
-        val params = HashMap<String, Any>()
-        // There is no !! here, yet the values go into a HashMap<String, Any>. This only compiles
+        val params = HashMap<String, String>()
+        // There is no !! here, yet the values go into a HashMap<String, String>. This only compiles
         // if these OfflineOrderEntity properties are non-null types, so they can never be null at
         // this point.
         params["pickupacarTime"] = addEntity.pickupacarTime
@@ -500,21 +500,21 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     ): Deferred<RentalOrderResult<RentalOrderData>> {
         // Type and page are both sent as text. The raw Deferred is returned without
         // appTransformer().
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["type"] = type.toString()
         params["page"] = page.toString()
         return appOrderApi.orderCurrentDate(params)
     }
 
     override fun getOrderDetail(id: String): Observable<RentalOrderEntity> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["id"] = id
         // The order id is sent under id.
         return appOrderApi.getOrderDetail(params).compose(appTransformer()).appObservable()
     }
 
     override fun changeOrderStatus(orderId: String, state: String): Observable<Any> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["orderId"] = orderId
         // Both orderId and state are sent as given. The state is already a String, so there is no
         // conversion.
@@ -522,7 +522,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         return appOrderApi.changeOrderStatus(params).compose(appTransformer()).appObservable()
     }
     override fun getExCarDetail(id: String): Observable<CarDetailData> {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["id"] = id
         // Page is always "0" and distinguish is always "1". Callers supply only the id.
         params["page"] = "0"
@@ -537,8 +537,8 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun updateInfo(upEntity: AccountUpEntity): Observable<Any> {
-        val params = HashMap<String, Any>()
-        // Only type is converted with toString(). City, detailed and name go into the Any-valued
+        val params = HashMap<String, String>()
+        // Only type is converted with toString(). City, detailed and name go into the String-valued
         // map unchanged, which requires them to be non-null types.
         params["type"] = upEntity.type.toString()
         params["city"] = upEntity.city

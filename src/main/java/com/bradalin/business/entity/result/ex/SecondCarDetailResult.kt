@@ -6,7 +6,7 @@ import com.bradalin.business.entity.ex.UserManageEntity
 import com.bradalin.business.net.AppResult
 
 class SecondCarDetailResult<T>(val queryUsedcarYnformationById: UsedcarInformationEntity?,
-                      val InquiryInformation: List<UserManageEntity>?
+                      val InquiryInformation: MutableList<UserManageEntity>?
 ) : AppResult<T>() {
     override fun data(): T? {
         return CarDetailData(queryUsedcarYnformationById, InquiryInformation) as T

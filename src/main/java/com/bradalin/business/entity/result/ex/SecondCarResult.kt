@@ -4,7 +4,7 @@ import com.bradalin.business.entity.ex.SecondCarData
 import com.bradalin.business.entity.ex.SecondeCarEntity
 import com.bradalin.business.net.AppResult
 
-class SecondCarResult<T> (var UsedcarCount: List<String>?,
+class SecondCarResult<T> (var UsedcarCount: MutableList<String>?,
 var queryByUsedcarList: List<SecondeCarEntity>?
 ) : AppResult<T>() {
     override fun data(): T? {

@@ -7,7 +7,7 @@ import com.bradalin.business.net.AppResult
 
 class SecondHomeResult<T>(var count: List<String>?,
 var merChantForm: MerChantForm?,
-var inquiryByMerchantId: List<UserManageEntity>?
+var inquiryByMerchantId: MutableList<UserManageEntity>?
 ) : AppResult<T>() {
     override fun data(): T? {
         return SecondHomeBean(count, merChantForm, inquiryByMerchantId) as T

@@ -7,7 +7,7 @@ import com.bradalin.business.net.AppResult
 
 class SecondUserListResult<T>(var qinquiryCount: List<String>?,
 var merChantForm: MerChantForm?,
-var inquiryByMerchantId: List<UserManageEntity>?
+var inquiryByMerchantId: MutableList<UserManageEntity>?
 ) : AppResult<T>() {
     override fun data(): T? {
         return SecondHomeBean(qinquiryCount, merChantForm, inquiryByMerchantId) as T

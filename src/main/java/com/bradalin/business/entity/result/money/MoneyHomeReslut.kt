@@ -6,7 +6,7 @@ import com.bradalin.business.net.AppResult
 
 class MoneyHomeReslut<T> : AppResult<T>() {
     var phone: String = ""
-    var PassaGewayList: List<MoneyAccountEntity>? = null
+    var PassaGewayList: MutableList<MoneyAccountEntity>? = null
     override fun data(): T? {
         return MoneyHomeData(phone, PassaGewayList) as T
     }

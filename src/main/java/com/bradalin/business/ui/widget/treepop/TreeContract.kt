@@ -8,8 +8,8 @@ import com.fennonia.sugarlibrary.base.BaseIView
 
 interface TreeContract {
     interface IView:BaseIView{
-        fun bindLeftDatas(datas: List<String>)
-        fun bindRightDatas(datas: List<CarBrand>)
+        fun bindLeftDatas(datas: List<String>?)
+        fun bindRightDatas(datas: List<CarBrand>?)
     }
     interface PView{
         fun getLeftDatas()

@@ -130,7 +130,7 @@ class TreePopup : BasePopupWindow {
     }
 
     interface TreeClickListener {
-        fun getRightData(leftTitle: String)
-        fun bindSelectData(carBrand: CarBrand)
+        fun getRightData(leftTitle: String?)
+        fun bindSelectData(carBrand: CarBrand?)
     }
 }

@@ -148,7 +148,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 val format: SimpleDateFormat = SimpleDateFormat.getDateInstance() as SimpleDateFormat
                 format.applyPattern("yyyy")
                 val str = format.format(date)
-                addEntity.setTimeMarket(str)
+                addEntity.timeMarket = str
                 LogUtils.d("MDatePickerDialog---$str")
                 findViewById<TextView>(R.id.tv_add_time).text = str
             }
@@ -184,21 +184,21 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         findViewById<RadioGroup>(R.id.rg_add_seatnum).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.rb_add_seat_2 -> {
-                    addEntity?.setNumberseats(findViewById<RadioButton>(R.id.rb_add_seat_2).text.toString())
+                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_2).text.toString()
                 }
                 R.id.rb_add_seat_4 -> {
-                    addEntity?.setNumberseats(findViewById<RadioButton>(R.id.rb_add_seat_4).text.toString())
+                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_4).text.toString()
                 }
                 R.id.rb_add_seat_5 -> {
-                    addEntity?.setNumberseats(findViewById<RadioButton>(R.id.rb_add_seat_5).text.toString())
+                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_5).text.toString()
                 }
                 R.id.rb_add_seat_7 -> {
-                    addEntity?.setNumberseats(findViewById<RadioButton>(R.id.rb_add_seat_7).text.toString())
+                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_7).text.toString()
                 }
                 else -> {
                     // Any other id, such as when no seat button is checked, clears the value, so
                     // checkOk then rejects the form.
-                    addEntity?.setNumberseats("") //清空
+                    addEntity?.numberseats = "" //清空
                 }
             }
         }
@@ -206,32 +206,32 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         findViewById<RadioGroup>(R.id.rg_add_gearbox).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.rb_add_gearbox_auto -> {
-                    addEntity?.setTransmissioncase(findViewById<RadioButton>(R.id.rb_add_gearbox_auto).text.toString())
+                    addEntity?.transmissioncase = findViewById<RadioButton>(R.id.rb_add_gearbox_auto).text.toString()
                 }
                 R.id.rb_add_gearbox_hand -> {
-                    addEntity?.setTransmissioncase(findViewById<RadioButton>(R.id.rb_add_gearbox_hand).text.toString())
+                    addEntity?.transmissioncase = findViewById<RadioButton>(R.id.rb_add_gearbox_hand).text.toString()
                 }
             }
         }
         findViewById<MyRadioGroupAuto>(R.id.mrg_add_energy).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.rb_add_energy_95 -> {
-                    addEntity?.setEnergyType(findViewById<RadioButton>(R.id.rb_add_energy_95).text.toString())
+                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_95).text.toString()
                 }
                 R.id.rb_add_energy_98 -> {
-                    addEntity?.setEnergyType(findViewById<RadioButton>(R.id.rb_add_energy_98).text.toString())
+                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_98).text.toString()
                 }
                 R.id.rb_add_energy_diesel -> {
-                    addEntity?.setEnergyType(findViewById<RadioButton>(R.id.rb_add_energy_diesel).text.toString())
+                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_diesel).text.toString()
                 }
                 R.id.rb_add_energy_elec -> {
-                    addEntity?.setEnergyType(findViewById<RadioButton>(R.id.rb_add_energy_elec).text.toString())
+                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_elec).text.toString()
                 }
                 R.id.rb_add_energy_extend -> {
-                    addEntity?.setEnergyType(findViewById<RadioButton>(R.id.rb_add_energy_extend).text.toString())
+                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_extend).text.toString()
                 }
                 R.id.rb_add_energy_mixed -> {
-                    addEntity?.setEnergyType(findViewById<RadioButton>(R.id.rb_add_energy_mixed).text.toString())
+                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_mixed).text.toString()
                 }
                 else -> {
 
@@ -255,7 +255,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      */
     private fun push(type: Int) {
         ProgressDialogUtil.show(this, "", "请稍后")
-        addEntity.setType(type.toString())
+        addEntity.type = type.toString()
         var pics: MutableList<File> = mutableListOf()
         if (isEditModel()) {
             //编辑
@@ -276,7 +276,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 // ones. For example, [http a, local b, add] gives imageMap {0:a, 1:b}, pics [b]
                 // and recordImgMap {0→1}.
                 nineImgList!!.forEachIndexed { i, ninePicEntity ->
-                    if (!ninePicEntity.isAddPic()) {
+                    if (!ninePicEntity.isAddPic) {
                         imageMap.put(i, ninePicEntity.url)
                         // A path beginning with "http" counts as already uploaded and is kept as
                         // it is.
@@ -310,20 +310,20 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         var maxIndex: Int? = nineImgList?.size?.minus(1) //因为有个add的缘故 3-1=2位置作为判断
         nineImgList?.forEach {
             if (maxIndex != null) {
-                if (it.isAddPic()) {
+                if (it.isAddPic) {
                     maxIndex -= 1
                 }
             }
         }
         nineImgList!!.forEachIndexed { index, ninePicEntity ->
-            if (!ninePicEntity.isAddPic()) {
+            if (!ninePicEntity.isAddPic) {
                 sb.append(ninePicEntity.url)
                 if (index < maxIndex!!) {
                     sb.append("^")
                 }
             }
         }
-        addEntity.setVehiclePhoto(sb.toString())
+        addEntity.vehiclePhoto = sb.toString()
     }
 
     /**
@@ -362,57 +362,57 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 return false
             }
         }
-        addEntity.setVinCode(findViewById<EditText>(R.id.et_add_vin).text.toString())
-        if (addEntity.getVinCode().isEmpty()) {
+        addEntity.vinCode = findViewById<EditText>(R.id.et_add_vin).text.toString()
+        if (addEntity.vinCode.isEmpty()) {
             ToastUtils.showShort("请填写vin码")
             return false
         }
         // Brand, year, seats, gearbox and energy come from the pickers and listeners, so they are
         // only checked here, not read.
-        if (addEntity.getBrandModel().isEmpty()) {
+        if (addEntity.brandModel.isEmpty()) {
             ToastUtils.showShort("请选择品牌型号")
             return false
         }
         // Only the plate is trimmed. The other text fields are stored exactly as typed.
-        addEntity.setPlatenumber(findViewById<EditText>(R.id.et_add_car_num).text.toString().trim())
-        if (addEntity.getPlatenumber().isEmpty()) {
+        addEntity.platenumber = findViewById<EditText>(R.id.et_add_car_num).text.toString().trim()
+        if (addEntity.platenumber.isEmpty()) {
             ToastUtils.showShort("请填入车牌号")
             return false
         }
-        if (addEntity.getTimeMarket().isEmpty()) {
+        if (addEntity.timeMarket.isEmpty()) {
             ToastUtils.showShort("请选择上市时间")
             return false
         }
-        if (addEntity.getNumberseats().isEmpty()) {
+        if (addEntity.numberseats.isEmpty()) {
             ToastUtils.showShort("请选择车座数")
             return false
         }
-        if (addEntity.getTransmissioncase().isEmpty()) {
+        if (addEntity.transmissioncase.isEmpty()) {
             ToastUtils.showShort("请选择变速箱模式")
             return false
         }
-        if (addEntity.getEnergyType().isEmpty()) {
+        if (addEntity.energyType.isEmpty()) {
             ToastUtils.showShort("请选择能源类型")
             return false
         }
-        addEntity.setDisplacement(findViewById<EditText>(R.id.et_add_out).text.toString())
-        if (addEntity.getDisplacement().isEmpty()) {
+        addEntity.displacement = findViewById<EditText>(R.id.et_add_out).text.toString()
+        if (addEntity.displacement.isEmpty()) {
             ToastUtils.showShort("请输入排量")
             return false
         }
-        addEntity.setDailyRent(findViewById<EditText>(R.id.et_add_dayrent).text.toString())
-        addEntity.setWeeklyRent(findViewById<EditText>(R.id.et_add_weekrent).text.toString())
-        addEntity.setMonthlyRent(findViewById<EditText>(R.id.et_add_monthrent).text.toString())
+        addEntity.dailyRent = findViewById<EditText>(R.id.et_add_dayrent).text.toString()
+        addEntity.weeklyRent = findViewById<EditText>(R.id.et_add_weekrent).text.toString()
+        addEntity.monthlyRent = findViewById<EditText>(R.id.et_add_monthrent).text.toString()
         // The rents are checked only for being non-empty, not for being numbers.
-        if (addEntity.getDailyRent().isEmpty()) {
+        if (addEntity.dailyRent.isEmpty()) {
             ToastUtils.showShort("请输入日租价格")
             return false
         }
-        if (addEntity.getWeeklyRent().isEmpty()) {
+        if (addEntity.weeklyRent.isEmpty()) {
             ToastUtils.showShort("请输入周租价格")
             return false
         }
-        if (addEntity.getMonthlyRent().isEmpty()) {
+        if (addEntity.monthlyRent.isEmpty()) {
             ToastUtils.showShort("请输入月租价格")
             return false
         }
@@ -486,7 +486,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         if (nineImgList?.size == 9) {
             //list 中需要去掉添加按钮然后
             nineImgList?.removeAt(position)
-            if (!nineImgList?.last()?.isAddPic()!!) {
+            if (!nineImgList?.last()?.isAddPic!!) {
                 nineImgList?.add(NinePicEntity("", true))
             }
         } else {
@@ -629,9 +629,9 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         // series. For example, brand A, type SUV, series X displays "A SUV X" and stores "A X".
         var text = "${carBrand?.brand} ${carBrand?.vehicleType} ${carBrand?.series}"
         findViewById<TextView>(R.id.tv_add_brand).text = text
-        addEntity.setBrandModel("${carBrand?.brand} ${carBrand?.series}")
-        addEntity.setVehicleType(carBrand?.vehicleType.toString())
-        addEntity.setPictureAddress("${carBrand?.address}")
+        addEntity.brandModel = "${carBrand?.brand} ${carBrand?.series}"
+        addEntity.vehicleType = carBrand?.vehicleType.toString()
+        addEntity.pictureAddress = "${carBrand?.address}"
     }
 
     /**
@@ -640,12 +640,12 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      * the values in entityJson.
      */
     override fun upFail(isMore: Boolean) {
-        if (isMore) addEntity?.setVehiclePhoto("") else addEntity?.setDrivingLicense("")
+        if (isMore) addEntity?.vehiclePhoto = "" else addEntity?.drivingLicense = ""
         if (isEditModel()) {
             var entity: RentalCarEntity? = Gson().fromJson(entityJson, RentalCarEntity::class.java)
             entity?.let {
-                addEntity.setVehiclePhoto(it.vehiclePhoto)
-                addEntity.setDrivingLicense(it.drivingLicense)
+                addEntity.vehiclePhoto = it.vehiclePhoto
+                addEntity.drivingLicense = it.drivingLicense
             }
         }
     }
@@ -655,7 +655,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      */
     fun isEditModel(): Boolean {
         // Only changeUiToEdit sets the id.
-        return addEntity.getId().length > 0
+        return addEntity.id.length > 0
     }
 
     /**
@@ -663,7 +663,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      * a new entry.
      */
     override fun upCallBack(buket: Int, imageUrl: String) {
-        addEntity.setDrivingLicense(imageUrl)
+        addEntity.drivingLicense = imageUrl
         if (isEditModel()) {
             mPresenter?.updateData(addEntity)
         } else {
@@ -700,7 +700,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 sb.append("^")
             }
         }
-        addEntity?.setVehiclePhoto(sb.toString())
+        addEntity?.vehiclePhoto = sb.toString()
         if (isEditModel()) {
             if (drivePic.isNotEmpty()) { //修改过驾驶证照片
                 mPushImagePresenter?.upLoadImage(File(drivePic), 3)
@@ -745,7 +745,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         addEntity = AddCarEntity()
         var entity = Gson().fromJson(entityJson, RentalCarEntity::class.java)
         entity?.let {
-            addEntity.setId(it.id)
+            addEntity.id = it.id
             // The stored photo string is split on "^" into grid entries, and the placeholder is
             // appended if there are fewer than nine.
             var vphotos = it.vehiclePhoto?.split("^")
@@ -763,21 +763,21 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 (nineAdapter?.draggableModule as CeoDraggableModule)?.setHasAddPic(true)
             }
             nineAdapter?.notifyDataSetChanged()
-            addEntity.setVehiclePhoto(it.vehiclePhoto)
+            addEntity.vehiclePhoto = it.vehiclePhoto
             // The stored licence path is prefixed with a fixed host so it can be loaded, and
             // unless it is replaced it is sent back with that prefix.
-            addEntity.setDrivingLicense("https://img.example/" + it.drivingLicense)
-            findViewById<ImageView>(R.id.iv_add_drive).load(addEntity.getDrivingLicense())
+            addEntity.drivingLicense = "https://img.example/" + it.drivingLicense
+            findViewById<ImageView>(R.id.iv_add_drive).load(addEntity.drivingLicense)
             findViewById<EditText>(R.id.et_add_vin).text = Editable.Factory.getInstance().newEditable(it.vinCode)
             findViewById<TextView>(R.id.tv_add_brand).setText(it.brandModel)
-            addEntity.setBrandModel(it.brandModel.toString())
-            addEntity.setVehicleType(it.vehicleType.toString())
+            addEntity.brandModel = it.brandModel.toString()
+            addEntity.vehicleType = it.vehicleType.toString()
             findViewById<TextView>(R.id.tv_add_time).setText(it.timeMarket)
-            addEntity.setTimeMarket(it.timeMarket)
-            addEntity.setNumberseats(it.numberseats)
+            addEntity.timeMarket = it.timeMarket
+            addEntity.numberseats = it.numberseats
             // Checking a button fires the group listener above, which writes the same label back.
             // A value matching no case leaves every button unchecked but keeps the value.
-            when (addEntity.getNumberseats()) {
+            when (addEntity.numberseats) {
                 "2座" -> {
                     findViewById<RadioButton>(R.id.rb_add_seat_2).isChecked = true
                 }
@@ -791,8 +791,8 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                     findViewById<RadioButton>(R.id.rb_add_seat_7).isChecked = true
                 }
             }
-            addEntity.setTransmissioncase(it.transmissioncase)
-            when (addEntity.getTransmissioncase()) {
+            addEntity.transmissioncase = it.transmissioncase
+            when (addEntity.transmissioncase) {
                 "自动" -> {
                     findViewById<RadioButton>(R.id.rb_add_gearbox_auto).isChecked = true
                 }
@@ -800,8 +800,8 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                     findViewById<RadioButton>(R.id.rb_add_gearbox_hand).isChecked = true
                 }
             }
-            addEntity.setEnergyType(it.energyType)
-            when (addEntity.getEnergyType()) {
+            addEntity.energyType = it.energyType
+            when (addEntity.energyType) {
                 "#95" -> {
                     findViewById<RadioButton>(R.id.rb_add_energy_95).isChecked = true
                 }
@@ -825,7 +825,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
             // the form is submitted.
             findViewById<EditText>(R.id.et_add_out).text = Editable.Factory.getInstance().newEditable(it.displacement)
             // push overwrites this with the type of the button pressed.
-            addEntity.setType(it.type.toString())
+            addEntity.type = it.type.toString()
             findViewById<EditText>(R.id.et_add_car_num).text =
                 Editable.Factory.getInstance().newEditable(it.platenumber)
             findViewById<EditText>(R.id.et_add_dayrent).text =

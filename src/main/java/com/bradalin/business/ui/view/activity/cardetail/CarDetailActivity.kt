@@ -83,7 +83,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
                 pop = SingleCalendarPop(this)
             }
             pop?.setTimeSignListener(object : SingleCalendarPop.SigleCalenDarListener {
-                override fun bindTime(starCalendar: Calendar?) {
+                override fun bindTime(starCalendar: Calendar) {
                 }
             })
             pop?.setPopupGravity(Gravity.BOTTOM);
@@ -177,7 +177,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
         // the banner.
         var list = carDetail?.vehiclePhoto?.split("^") as MutableList<String>?
 
-        imageAdapter?.setPicturs(list!!)
+        imageAdapter?.picturs = list!!
         // A new helper is built on every bind, which rebuilds the banner with the current images;
         // pages auto-turn every 1500 ms.
         CycleViewPager2Helper<String>(banner).apply {
@@ -220,7 +220,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
         srf_car_detail.finishRefresh()
     }
 
-    override fun bindCarOder(datas: MutableList<CarOrderEntity>) {
+    override fun bindCarOder(datas: MutableList<CarOrderEntity>?) {
         // Replaces the adapter's list rather than appending to it, so a refresh never duplicates
         // orders.
         adapter?.setNewInstance(datas)

@@ -50,7 +50,7 @@ class CarDetailPresenter : BasePresenter<CarDetailContract.IView, MerChantReposi
         mModel.queryCarOrder(id).subNext({
             mView?.bindCarOder(null)
         }) {
-            mView?.bindCarOder(it)
+            mView?.bindCarOder(it.toMutableList())
             // An empty list skips bindDateMap, so the view keeps its previous date map.
             if (it.isNotEmpty())  {
                 val map = HashMap<String, Calendar>()

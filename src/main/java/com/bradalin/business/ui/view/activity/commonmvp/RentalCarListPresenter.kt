@@ -46,14 +46,14 @@ class RentalCarListPresenter : CoroutinePresenter<RentalCarListContract.IView, M
     override fun getCarList(page: Int, type: Int, isRefresh: Boolean) {
 
         // The caller's isRefresh flag goes unchanged to bindData, and refreshFinish is called from
-        // cancelBlock.
+        // finallyBlock.
         launchWithTryCatch(tryBlock = {
             mModel.getRentalCarList(type, page).await()
         }, successBlock = {
             mView?.bindData(it, isRefresh)
-        }, errorHandler = {
+        }, catchBlock = {
 
-        }, cancelBlock = {
+        }, finallyBlock = {
             mView?.refreshFinish()
         })
     }
@@ -61,9 +61,9 @@ class RentalCarListPresenter : CoroutinePresenter<RentalCarListContract.IView, M
     override fun getExCarList(page: Int, type: Int) {
         // bindScarData gets true only for page 0, so page 0 gives true and page 3 gives false.
         // refreshFinish is called on both success and error.
-        mModel.getSecondCarList(page, type).subNext(errorHandler = {
+        mModel.getSecondCarList(page, type).subNext(onError = {
             mView?.refreshFinish()
-        }, successBlock = {
+        }, onNext = {
             mView?.bindScarData(it, page == 0)
             mView?.refreshFinish()
         })
@@ -75,17 +75,17 @@ class RentalCarListPresenter : CoroutinePresenter<RentalCarListContract.IView, M
      */
     override fun pActionCar(ids: String, type: Int, isEx: Boolean) {
         if (isEx) {
-            mModel.carExPaction(ids, type).subNext(successBlock = {
+            mModel.carExPaction(ids, type).subNext(onNext = {
                 mView?.changeModel(false)
                 mView?.onRefresh(isEx)
-            }, errorHandler = {
+            }, onError = {
 
             })
         } else {
-            mModel.carPaction(ids, type).subNext(successBlock = {
+            mModel.carPaction(ids, type).subNext(onNext = {
                 mView?.changeModel(false)
                 mView?.onRefresh(isEx)
-            }, errorHandler = {
+            }, onError = {
 
             })
         }
@@ -94,10 +94,10 @@ class RentalCarListPresenter : CoroutinePresenter<RentalCarListContract.IView, M
     override fun deleteActionCar(ids: String, type: Int, isEx: Boolean) {
         // A delete is sent only when isEx is false. When isEx is true, nothing is called.
         if (!isEx) {
-            mModel.deleteCarList(ids).subNext(successBlock = {
+            mModel.deleteCarList(ids).subNext(onNext = {
                 mView?.changeModel(false)
                 mView?.onRefresh(isEx)
-            }, errorHandler = {
+            }, onError = {
 
             })
         }

@@ -135,6 +135,7 @@ class LoginActivity : BaseActivity(), LoginContract.IView {
                         canClickCode = false;
                         mPresenter?.getCode(strPhone)
                     }
+                    else -> {}
                 }
             }
         })

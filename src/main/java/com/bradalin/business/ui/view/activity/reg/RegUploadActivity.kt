@@ -430,7 +430,7 @@ class RegUploadActivity : FitBarActivity(), RegUploadContract.IView,
     /**
      * This screen takes no action on the multi-image result.
      */
-    override fun upCallBack(buket: Int, imageUrl: MutableList<String>) {
+    override fun upCallBack(buket: Int, imageUrl: List<String>) {
 
     }
     //endregion
@@ -479,7 +479,7 @@ class RegUploadActivity : FitBarActivity(), RegUploadContract.IView,
 
     //城市选择
     private var cityPop: CitySelectPop? = null
-    override fun bindCityData(cityList: MutableList<CityEntity>) {
+    override fun bindCityData(cityList: List<CityEntity>) {
         // Fills the popup so later taps on the location field can open it.
         cityPop?.bindData(cityList)
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bradalin.business.R
 import com.bradalin.business.entity.CityEntity
 import com.bradalin.business.ui.widget.ceodialog.BaseCeoPopup
+import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar
 
 /**
  * address select pop

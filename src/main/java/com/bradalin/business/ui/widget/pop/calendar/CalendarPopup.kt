@@ -117,7 +117,7 @@ open class CalendarPopup(context: Context) :
             LogUtils.d("结束日期" + calendar!!.month.toString() + "月" + calendar.day + "日")
 
             entTimeView?.text = "${endCalendar?.month}月" + "${endCalendar?.day}号"
-            entWeekView?.text = endCalendar?.week?.let { getWeek(it) }
+            entWeekView?.text = endCalendar?.week?.let { it.getWeek() }
 
             // Counts both end days: a start on the 3rd and an end on the 5th give a difference of
             // 2, which is shown as 3天.
@@ -131,11 +131,11 @@ open class CalendarPopup(context: Context) :
             starCalendar = calendar//开始时间
             LogUtils.d("开始日期" + calendar!!.month.toString() + "月" + calendar.day + "日")
             startTimeView?.text = "${starCalendar?.month}月" + "${starCalendar?.day}号"
-            startWeekVIew?.text = starCalendar?.week?.let { getWeek(it) }
+            startWeekVIew?.text = starCalendar?.week?.let { it.getWeek() }
             //同时间段
             juView?.text = "1天"
             entTimeView?.text = "${starCalendar?.month}月" + "${starCalendar?.day}号"
-            entWeekView?.text = starCalendar?.week?.let { getWeek(it) }
+            entWeekView?.text = starCalendar?.week?.let { it.getWeek() }
 
 
         }

@@ -590,14 +590,14 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
     }
 
     /**
-     * Storage and camera permissions are requested first; GetDrivePicAction receives the grant
+     * Storage and camera permissions are requested first; DrivePicPermissionListener receives the grant
      * result.
      */
     private fun getDrivePic(){
          val rxAct = RxPermissions(this)
         val observable = rxAct.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
 
-        observable.subNext<Boolean>(action = GetDrivePicAction(this))
+        observable.subNext<Boolean>(onNext = DrivePicPermissionListener(this))
     }
     /**
      * Removes a grid entry, and in create mode the matching picked file too, so positions in both
@@ -628,7 +628,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
     private fun addImage(position: Int){
         val rxAct = RxPermissions(this)
         val observable = rxAct.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        observable.subNext<Boolean>(action = AddImageAction(this))
+        observable.subNext<Boolean>(onNext = AddImagePermissionListener(this))
     }
     override fun loadData() {
         // The grid starts with only the add tile and is shared with the adapter. Edit mode then

@@ -34,7 +34,7 @@ class ExAddEditInfoActivity : FitBarActivity() {
                 onBackPressed()
             }
 
-            override fun onRightClick(v: View) {
+            override fun onRightClick(v: View?) {
                 // Empty input is ignored and the screen stays open, so an event with blank text is
                 // never posted.
                 if(et_add_info.text.toString().isNotEmpty()){

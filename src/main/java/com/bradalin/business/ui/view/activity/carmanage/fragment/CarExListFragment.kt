@@ -174,7 +174,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
             }
             requireView().findViewById<TextView>(R.id.tv_car_edit_action).setOnClickListener {
                 // With nothing selected, only a toast is shown and no dialog opens.
-                if (adapter?.selectNums == 0) {
+                if (adapter?.getSelectNums() == 0) {
                     ToastUtils.show("请选择")
                 } else {
                     // Each type opens its own confirm dialog. Only the right-hand button sends a
@@ -198,7 +198,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                         dialog.setClickName("取消", "确定")
                         dialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                             override fun rightClick() {
-                                adapter?.selectIds?.let {
+                                adapter?.getSelectIds()?.let {
                                     mPresenter?.pActionCar(it, type, isEx)
                                 }
                             }
@@ -212,7 +212,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                         dialog.setClickName("取消", "确定")
                         dialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                             override fun rightClick() {
-                                adapter?.selectIds?.let { it1 ->
+                                adapter?.getSelectIds()?.let { it1 ->
                                     mPresenter?.pActionCar(
                                         it1, type, isEx
                                     )
@@ -231,7 +231,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                         dialog.setClickName("取消", "确定")
                         dialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                             override fun rightClick() {
-                                adapter?.selectIds?.let {
+                                adapter?.getSelectIds()?.let {
                                     mPresenter?.deleteActionCar(it, type, isEx)
                                 }
                             }
@@ -315,7 +315,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                 View.INVISIBLE
             requireView().findViewById<RelativeLayout>(R.id.rl_car_edit_after).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_car_edit_num).text =
-                adapter?.selectNums.toString()
+                adapter?.getSelectNums().toString()
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_car_manage_action).visibility =
                 View.VISIBLE
@@ -328,9 +328,9 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
      * empty list becomes one text entry. When it is false, items are appended, and an empty page
      * turns off load more and returns without touching the adapter.
      */
-    override fun bindScarData(data: SecondCarData?, isRefresh: Boolean) {
+    override fun bindScarData(data: SecondCarData, isRefresh: Boolean) {
         if (data != null) {
-            val counts = data.getUsedcarCount()
+            val counts = data.UsedcarCount
             // Example: counts [5, 2, 1] produce three labels ending in 5, 2 and 1. A list of only
             // two values produces no labels at all.
             val has = counts?.isNotEmpty() == true
@@ -356,7 +356,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
             val items = ArrayList<RentalHomeMultiEntity>()
             if (isRefresh) {
                 // This local shadows the data parameter and holds the used-car list from here on.
-                val data = data.getQueryByUsedcarList()
+                val data = data.queryByUsedcarList
                 if (data == null || data.isEmpty()
                 ) {
                     items.clear()
@@ -370,7 +370,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                 }
                 adapter?.setNewInstance(items)
             } else {
-                val data = data.getQueryByUsedcarList()
+                val data = data.queryByUsedcarList
                 if (data == null || data.isEmpty()
                 ) {
                     // An empty page marks the end. Load more stays off until onRefresh turns it
@@ -393,10 +393,10 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
      * different first label, the event flag is false, and items come from
      * getMerchantInformationlist.
      */
-    override fun bindData(data: RentalCarData?, isRefresh: Boolean) {
+    override fun bindData(data: RentalCarData, isRefresh: Boolean) {
         if (data != null) {
             if (isHomeOpen) {
-                val counts = data.getCount()
+                val counts = data.count
                 val has = counts?.isNotEmpty() == true
                 if (has && counts!!.size >= 3)
                     RxEventBus.getInstance().post(
@@ -407,7 +407,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                         )
                     )
             } else {
-                val counts = data.getCount()
+                val counts = data.count
                 val has = counts?.isNotEmpty() == true
                 if (has && counts!!.size >= 3)
                     (activity as CarManageActivity).initData(
@@ -417,7 +417,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
 
             val items = ArrayList<RentalHomeMultiEntity>()
             if (isRefresh) {
-                val data = data.getMerchantInformationlist()
+                val data = data.merchantInformationlist
                 if (data == null || data.isEmpty()
                 ) {
                     items.clear()
@@ -429,7 +429,7 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                 }
                 adapter?.setNewInstance(items)
             } else {
-                val data = data.getMerchantInformationlist()
+                val data = data.merchantInformationlist
                 if (data == null || data.isEmpty()
                 ) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.srl_car_manage).setEnableLoadMore(false)

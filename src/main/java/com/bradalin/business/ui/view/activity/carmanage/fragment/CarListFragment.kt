@@ -127,7 +127,7 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
     override fun init(savedInstanceState: Bundle?) {
         //init adapter
         adapter = RentalHomeAdapter(null)
-        adapter?.setItemType(type)
+        adapter?.itemType = type
         // Two spans, which matches the span-size lookup and the two-column EvenItemDecoration
         // below.
         var layoutManager: RecyclerView.LayoutManager = if (isEx) {
@@ -336,12 +336,12 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
         }
     }
 
-    override fun bindScarData(data: SecondCarData?, isRefresh: Boolean) {
+    override fun bindScarData(data: SecondCarData, isRefresh: Boolean) {
         data?.let {
             // Count labels need at least three entries. With count = [5, 2, 1], the labels end in
             // 5, 2 and 1. From home they go out as a HomeGetiEvent flagged true; otherwise the
             // host is cast to CarManageActivity.
-            val count = data.usedcarCount
+            val count = data.UsedcarCount
             if (isHomeOpen) {
                 if (count != null && !count.isEmpty() && count!!.size >= 3) {
                     //发送给首页
@@ -384,7 +384,7 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
 
     }
 
-    override fun bindData(data: RentalCarData?, isRefresh: Boolean) {
+    override fun bindData(data: RentalCarData, isRefresh: Boolean) {
         data?.let {
             // Follows the same flow as bindScarData but reads merchantInformationlist, uses a
             // different first label and posts the event with the flag false.

@@ -167,7 +167,7 @@ class ExCarDetailActivity : FitBarActivity(),ExCarDetailContract.IView{
         info = data?.queryUsedcarYnformationById
         // The photo field holds entries separated by "^": "a.jpg^b.jpg" becomes two banner pages.
         val photoList = info?.vehiclePhoto?.split("^") as MutableList<String>?
-        bannerAdapter = BannerImageAdapter(photoList)
+        bannerAdapter = BannerImageAdapter(photoList ?: mutableListOf())
         findViewById<Banner<String, BannerImageAdapter?>>(R.id.banner).setAdapter(bannerAdapter)
         findViewById<Banner<String,BannerImageAdapter?>>(R.id.banner).setIndicator(RectangleIndicator(this))
 
@@ -186,7 +186,7 @@ class ExCarDetailActivity : FitBarActivity(),ExCarDetailContract.IView{
 
         findViewById<StackLabel>(R.id.sll_car_detail_tag).setLabels(labelList)
         findViewById<TextView>(R.id.tv_seconde_car_info).text = info?.cardescribe
-        userAdpter?.setNewInstance(data?.inquiryInformation)
+        userAdpter?.setNewInstance(data?.InquiryInformation)
         findViewById<TextView>(R.id.tv_seconde_firsttime).text = info?.firstTime
         // Count and mileage get unit suffixes appended to the raw values.
         findViewById<TextView>(R.id.tv_seconde_fktime).text = "${info?.frequency.toString()}次"

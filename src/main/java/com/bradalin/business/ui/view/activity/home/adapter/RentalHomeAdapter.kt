@@ -575,8 +575,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
 
                 // orderStatus receives the label view and the whether code, so how the status
                 // looks is decided there.
-                orderStatus(
-                    holder.getView(R.id.tv_item_order_car_status),
+                holder.getView<TextView>(R.id.tv_item_order_car_status).orderStatus(
                     orderData?.whether
                 )
 

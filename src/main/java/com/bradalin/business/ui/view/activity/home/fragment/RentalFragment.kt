@@ -125,7 +125,7 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
      * 绑定主页数据
      */
     override fun bindHomeData(data: List<RentalHomeMultiEntity>) {
-        adapter?.setNewInstance(data)
+        adapter?.setNewInstance(data.toMutableList())
     }
 
     /**

@@ -78,13 +78,13 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
 
     private fun bindHomeData(d: HomeDataEntity?) {
         val ler: MutableList<RentalHomeMultiEntity> = mutableListOf()
-        val data = d?.datamap
+        val data = d?.Datamap
         val orderCurrentDate = d?.orderCurrentDate
 
         // The merchant form and query count rows always come first, even when data is null,
         // because null values are wrapped as rows too.
-        ler.add(RentalHomeMultiEntity(data?.merChantForm))
-        ler.add(RentalHomeMultiEntity(data?.querycount))
+        ler.add(RentalHomeMultiEntity(0, data?.merChantForm, null, null, null, "", null, null, null))
+        ler.add(RentalHomeMultiEntity(1, null, data?.querycount, null, null, "", null, null, null))
 
         // "0" and "2" fall through to the non-rental branch below; unknown or missing states show nothing
         when (data?.merChantForm?.state) {
@@ -183,10 +183,10 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
      */
     fun getEmptyData(d: HomeDataEntity?): List<RentalHomeMultiEntity> {
         val ler: MutableList<RentalHomeMultiEntity> = mutableListOf()
-        val data = d?.datamap
+        val data = d?.Datamap
 
-        ler.add(RentalHomeMultiEntity(data?.merChantForm))
-        ler.add(RentalHomeMultiEntity(data?.querycount))
+        ler.add(RentalHomeMultiEntity(0, data?.merChantForm, null, null, null, "", null, null, null))
+        ler.add(RentalHomeMultiEntity(1, null, data?.querycount, null, null, "", null, null, null))
         ler.add(
             RentalHomeMultiEntity(
                 TitleType(

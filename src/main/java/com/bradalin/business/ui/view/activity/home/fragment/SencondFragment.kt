@@ -106,7 +106,7 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
         mMsgPresenter?.getmsg(0)
         mPresenter?.getHomeData()
         if (isCanNotifyRefresh) {
-            RxEventBus.getInstance().post(HomeRefreshEvent(isFirst = isFrist, str = "SencondFragment"))
+            RxEventBus.getInstance().post(HomeRefreshEvent(isFirst = isFrist, type = "SencondFragment"))
         }
         isFrist=false
     }

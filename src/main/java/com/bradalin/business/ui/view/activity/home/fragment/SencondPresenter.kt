@@ -71,8 +71,8 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
         val list = data?.inquiryByMerchantId
         // The first two rows, the merchant form and the count, are always added, even when data is
         // null.
-        mainEntity.add(ExHomeEntitiy(data?.merChantForm))
-        mainEntity.add(ExHomeEntitiy(data?.count))
+        mainEntity.add(ExHomeEntitiy(0, data?.merChantForm, null, null, null, "", null))
+        mainEntity.add(ExHomeEntitiy(1, null, data?.count?.toMutableList(), null, null, "", null))
 
         // A state of "1" adds one row per inquiry between the two title rows, or a "暂无数据" row if
         // there are none; for example, 2 inquiries give 2+1+2+1 = 6 rows. The states "0" and "2"
@@ -88,7 +88,7 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
                         mainEntity.add(ExHomeEntitiy(item))
                     }
                 } else {
-                    mainEntity.add(ExHomeEntitiy(strValue = "暂无数据"))
+                    mainEntity.add(ExHomeEntitiy(noData = "暂无数据"))
                 }
                 mainEntity.add(ExHomeEntitiy(TitleType("车源管理", "全部车源",false, data?.merChantForm?.state)))
             }
@@ -96,7 +96,7 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
                 mainKv.encode("userIsEx", false)
                 mView?.bindStatue(false)
                 mainEntity.add(ExHomeEntitiy(TitleType("客户管理", "全部客户",true, data?.merChantForm?.state)))
-                mainEntity.add(ExHomeEntitiy(strValue = "暂无数据"))
+                mainEntity.add(ExHomeEntitiy(noData = "暂无数据"))
                 mainEntity.add(ExHomeEntitiy(TitleType("车源管理", "全部车源",false, data?.merChantForm?.state)))
             }
         }

@@ -124,7 +124,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
                         startDay = starCalendar
                         tv_offline_time_start.text = "${startDay?.month}月${startDay?.day}号"
                         tv_offline_time_start_week.text = if (startDay != null) {
-                            getWeek(startDay!!.week)
+                            startDay!!.week.getWeek()
                         } else {
                             null
                         }
@@ -147,7 +147,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
 
                         tv_offline_time_end.text = "${endDay?.month}月${endDay?.day}号"
                         tv_offline_time_end_week.text = if(endDay != null){
-                            getWeek(endDay!!.week)
+                            endDay!!.week.getWeek()
                         }else{
                             null
                         }
@@ -280,7 +280,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
         // vehiclePhoto holds image URLs separated by ^.
         val urlList = carDetail?.vehiclePhoto?.split("^")
 
-        imageAdapter?.setPicturs(urlList as MutableList<String>)
+        imageAdapter?.picturs = urlList as MutableList<String>
 
         // The banner loops over the photos and turns every 1500 ms, with a scaled side-page
         // transformer and a dot indicator.
@@ -306,7 +306,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
 
         tv_car_detail_name.text = carDetail?.brandModel
 
-        typeText(tv_car_detail_status, carDetail?.type)
+        tv_car_detail_status.typeText(carDetail?.type)
 
         val list = ArrayList<String>()
 
@@ -331,7 +331,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
 
     }
 
-    override fun bindDateMap(map: Map<String, Calendar>) {
+    override fun bindDateMap(map: MutableMap<String, Calendar>) {
         // Only stored here; the map reaches the calendar popup the next time it opens.
         this.map = map
     }

@@ -15,7 +15,7 @@ class AccountSetPresenter : BasePresenter<AccountSetContract.IView, UserRep>(),
     }
 
     override fun getUserIdInfo() {
-        mModel.useridentity.subNext({
+        mModel.getUseridentity().subNext({
             mView?.finishRefresh()
         }, null, {
             mView?.bindData(it)

@@ -20,7 +20,7 @@ class ExCarUserAdapter : BaseQuickAdapter<UserManageEntity, BaseViewHolder>(R.la
                 .setText(R.id.tv_item_second_userphone, item.userPhone)
 
         // The label shown is whatever userType returns for item.type.
-        holder.getView<TextView>(R.id.tv_item_second_status).text = userType(item.type)
+        holder.getView<TextView>(R.id.tv_item_second_status).text = item.type.userType()
         holder.getView<LinearLayout>(R.id.rl_item_second_view).setOnClickListener {
             // The whole entity travels as a Gson JSON string under the entityJson key, so the
             // receiving screen has to parse it back as the same type.

@@ -24,7 +24,7 @@ class CustomerListAdapter : BaseQuickAdapter<UserManageEntity, BaseViewHolder>(R
             vehiclePhoto?.split("^")?.apply { holder.getView<ImageView>(R.id.iv_item_user_list).load(this[0]) }
         }
 
-        holder.setText(R.id.tv_item_second_username, item.userName).setText(R.id.tv_item_second_userphone, item.userPhone).setText(R.id.tv_item_second_status, userType(item.type))
+        holder.setText(R.id.tv_item_second_username, item.userName).setText(R.id.tv_item_second_userphone, item.userPhone).setText(R.id.tv_item_second_status, item.type.userType())
                 .setText(R.id.tv_item_user_carname, item.usedcarInformationEntity?.brandModel)
                 .setText(R.id.tv_item_user_price, "低价 ${item.usedcarInformationEntity?.price}万")
 

@@ -267,16 +267,16 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         // 获取详情
         onRefresh()
     }
-    override fun bindData(data: UserDetailData?) {
+    override fun bindData(data: UserDetailData) {
         // inquiryInformationById is the customer part of the response. It goes through the same
         // binding as the intent copy.
-        bindUserView(data?.inquiryInformationById)
+        bindUserView(data?.InquiryInformationById)
         //步骤View
-        vStepAdapter?.setNewInstance(data?.recordList)
+        vStepAdapter?.setNewInstance(data?.RecordList)
         // Marks the last record; for example, 3 records give position 2. With no list the call is
         // skipped.
-        data?.recordList?.let { vStepAdapter?.bindLastPostion(it.size - 1) }
-        detailAdapter?.setNewInstance(data?.usedcarYnformationList)
+        data?.RecordList?.let { vStepAdapter?.bindLastPostion(it.size - 1) }
+        detailAdapter?.setNewInstance(data?.UsedcarYnformationList)
     }
 
 
@@ -286,7 +286,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
     }
 
     override fun bindCarList(datas: List<UserDetailEntity>) {
-        selectCarPop?.bindData(datas)
+        selectCarPop?.bindData(datas.toMutableList())
     }
 
 

@@ -84,7 +84,7 @@ class CustomerListFragment() : BaseCeoFragment(), CustomerListContract.IView {
     // stays on. A null or empty page turns load-more off as the end of the data.
     override fun bindData(data: List<UserManageEntity>?, isRefresh: Boolean) {
         if (isRefresh) {
-            adapter?.setNewInstance(data)
+            adapter?.setNewInstance(data?.toMutableList())
         } else {
             if (data != null && data.size > 0) {
                 adapter?.addData(data)

@@ -30,7 +30,7 @@ class AccountDetailPresenter : BasePresenter<AccountDetailContract.IView, MerCha
     override fun getCityList() {
         (mModel as MerChantRepository)
             .getCityList()
-            .subNext { mView?.bindCityData(it) }
+            .subNext { mView?.bindCityData(it.toMutableList()) }
     }
 
     override fun updateUser(upEntity: AccountUpEntity) {

@@ -74,13 +74,13 @@ class AddMoneyAccountActivity : FitBarActivity(), AddMoneyAccountContract.IView 
                 // The string template turns the id into text, so a null id becomes "null".
                 accountEntity?.id = "${itemEntity!!.id}"
 
-              accountEntity?.belonging = itemEntity?.name
+              accountEntity?.belonging = itemEntity.name
 
                 bindViewData(itemEntity)
             }
         }else{
             // insert
-            accountEntity?.code = code
+            accountEntity?.code = code ?: ""
         }
 
         tb_add.setOnTitleBarListener(object :NormalTitleDelegate(){

@@ -100,7 +100,7 @@ class MoneyHomeActivity:FitBarActivity(), MoneyHomeContract.IView,
      * A null or empty code does nothing and leaves the dialog open. Otherwise the code is sent as
      * the route's id with an empty entityJson, and then the dialog is closed.
      */
-    override fun sure(code: String?) {
+    override fun sure(code: String) {
         if(code != null && code.isNotEmpty()){
             ARouter.getInstance().build("/main/money/alipay")
                 .withString("id",code)
@@ -131,7 +131,7 @@ class MoneyHomeActivity:FitBarActivity(), MoneyHomeContract.IView,
 
                             captDialog.dismiss()
 
-                            addDialog?.getPhoneNumStr()?.let {
+                            addDialog?.phoneNumStr?.let {
                                 mPresenter?.getCode(it,token)
                             }
 
@@ -149,10 +149,10 @@ class MoneyHomeActivity:FitBarActivity(), MoneyHomeContract.IView,
     override fun bindData(data: MoneyHomeData?) {
         if (data != null) {
             addDialog?.bindPhoneNum(data.phone)
-            adapter?.setNewInstance(data.passaGewayList)
+            adapter?.setNewInstance(data.PassaGewayList)
             // INVISIBLE hides the add button but keeps its layout space, so adding is offered only
             // while the account list is null or empty.
-            if(data.passaGewayList != null && data.passaGewayList!!.size > 0){
+            if(data.PassaGewayList != null && data.PassaGewayList!!.size > 0){
                 findViewById<BLLinearLayout>(R.id.bl_action_addAccount).visibility = View.INVISIBLE
             }else  findViewById<BLLinearLayout>(R.id.bl_action_addAccount).visibility = View.VISIBLE
         }
