@@ -5,8 +5,6 @@ import android.app.Dialog
 import com.bradalin.business.ui.view.activity.StartActivity
 import com.hjq.bar.TitleBar
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
