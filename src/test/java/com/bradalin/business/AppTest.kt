@@ -94,7 +94,9 @@ abstract class AppTest {
         return found as T
     }
 
+    /** The latest toast's text; utilcode's ToastUtils shows its text in the toast's own view. */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     fun texts(view: View): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()

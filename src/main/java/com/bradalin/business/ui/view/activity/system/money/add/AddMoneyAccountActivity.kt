@@ -54,8 +54,8 @@ class AddMoneyAccountActivity : FitBarActivity(), AddMoneyAccountContract.IView 
     private  var accountNameStr: String = ""
     private var accountIDStr: String = ""
 
-    // One request object filled by init (id, belonging or code) and by checkOk (account, idNumber,
-    // statue, type), then handed to the presenter.
+    // One request object filled by init (id, belonging or code) and by checkOk (account, name,
+    // idNumber, statue, type), then handed to the presenter.
     private var accountEntity: AddAccountEntity = AddAccountEntity()
 
     override fun loadData() {
@@ -137,6 +137,7 @@ class AddMoneyAccountActivity : FitBarActivity(), AddMoneyAccountContract.IView 
        isDefault = cb_money_default.isChecked
 
         accountEntity?.account = accountStr
+        accountEntity?.name = accountNameStr
         accountEntity?.idNumber = accountIDStr
         // statue is set to 1 on every submit, for both add and update.
         accountEntity?.statue = 1
