@@ -130,7 +130,7 @@ class AccountDetailActivity : FitBarActivity(), AccountDetailContract.IView {
             return false
         }
         if (upAccount.detailed.isEmpty()) {
-            ToastUtils.showShort("et_account_address")
+            ToastUtils.showShort("请输入详细地址")
             return false
         }
         return true
