@@ -3,6 +3,7 @@ package com.fennonia.sugarlibrary.base
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.billy.android.loading.Gloading
+import com.hjq.toast.ToastUtils
 import com.fennonia.sugarlibrary.base.config.AppConfig
 import com.fennonia.sugarlibrary.base.config.SugarConfigure
 
@@ -28,6 +29,7 @@ abstract class LibApplication<C : SugarConfigure> : Application() {
         }
         ARouter.init(this)
         Gloading.initDefault(mConfigure.getGloadingAdapter())
+        ToastUtils.init(this)
         init()
     }
 }
