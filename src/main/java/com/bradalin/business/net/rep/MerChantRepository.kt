@@ -101,7 +101,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     }
 
     override fun upload(file: List<File>,bucket:String): Observable<List<String>> {
-        val filedata = HashMap<String, RequestBody>()
+        val filedata = LinkedHashMap<String, RequestBody>()
         // The bucket part is added before the files. An empty list therefore still sends a request
         // that contains only the bucket.
         filedata.put("bucket",bucket.toRequestBody())

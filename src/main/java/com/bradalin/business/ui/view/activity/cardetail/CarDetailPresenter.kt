@@ -79,7 +79,7 @@ class CarDetailPresenter : BasePresenter<CarDetailContract.IView, MerChantReposi
         mModel.carPaction(id,type).subNext({
 
         }) {
-            mView?.nextAction(true)
+            mView?.nextAction(false)
         }
     }
 }
