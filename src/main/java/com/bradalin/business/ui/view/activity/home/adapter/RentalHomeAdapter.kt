@@ -53,7 +53,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
     private var isEditModel = false
     /**
      * Holds only the badge made by the most recent bind of a type 0 row, because every such bind
-     * builds a new one. Until a header row is bound it stays null and bindMsg does nothing.
+     * builds a new one. Until a header row is bound it stays null and bindMsg only keeps the count.
      */
     private var redDotView: YCRedDotView? = null
 
@@ -64,7 +64,11 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
      */
     private var isHomeOpen: Boolean = false
 
+    // Kept so a count that arrives before the header row is bound still shows on its badge.
+    private var redCount = 0
+
     fun bindMsg(redCount: Int) {
+        this.redCount = redCount
         redDotView?.setBadgeCount(redCount)
     }
 
@@ -238,6 +242,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 redDotView = YCRedDotView(context)
                 redDotView?.setTargetView(ivMSG)
                 redDotView?.setRedHotViewGravity(Gravity.RIGHT)
+                redDotView?.setBadgeCount(redCount)
 
                 tvName.text = item.merInfo?.name
                 item.merInfo?.portrait?.let { ivHead.load(it) }
