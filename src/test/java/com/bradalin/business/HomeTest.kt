@@ -19,45 +19,20 @@ import com.bradalin.business.ui.view.activity.login.LoginActivity
 import com.bradalin.business.ui.view.activity.rental.order.OrderActivity
 import com.bradalin.business.ui.view.activity.rental.order.detail.OrderDetailActivity
 import com.bradalin.business.ui.view.activity.setting.SettingHomeActivity
-import com.fennonia.sugarlibrary.rx.RxEventBus
 import com.tencent.mmkv.MMKV
-import io.reactivex.subjects.PublishSubject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 class HomeTest : AppTest() {
 
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    /** Opens [cls] as the system would and keeps its controller, so the screen can be closed after the test. */
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): ActivityController<T> {
-        intent.setClassName(RuntimeEnvironment.getApplication(), cls.name)
-        return Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }
-    }
-
-    private fun home() = open(MainActivity::class.java).get()
-
-    /** Screens earlier test classes left open would answer this test's events (RxEventBus is process-wide): start on a fresh bus. */
-    @Before
-    fun freshEventBus() = RxEventBus::class.java.getDeclaredField("bus").let {
-        it.isAccessible = true
-        it.set(RxEventBus.getInstance(), PublishSubject.create<Any>().toSerialized())
-    }
-
-    /** Screens left alive would keep answering the app's events (RxEventBus) in later tests. */
-    @After
-    fun closeScreens() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    private fun home() = openScreen(MainActivity::class.java).get()
 
     private fun photo(token: String) = upload(token, "3")
 
@@ -141,7 +116,7 @@ class HomeTest : AppTest() {
     @Test
     fun rentalDashboardWithoutOrdersSaysSoAndRefreshesOnResume() {
         val token = approvedMerchant(1)
-        val controller = open(MainActivity::class.java)
+        val controller = openScreen(MainActivity::class.java)
         val home = controller.get()
         waitUntil { shown(home, RentalFragment::class.java).contains("暂无订单") }
 

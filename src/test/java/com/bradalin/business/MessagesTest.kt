@@ -10,40 +10,17 @@ import com.bradalin.business.ui.view.activity.home.fragment.SencondFragment
 import com.bradalin.business.ui.view.activity.system.msg.MsgActivity
 import com.bradalin.business.ui.view.activity.system.notify.NotifyActivity
 import com.fennonia.sugarlibrary.router.ARouterUtils
-import com.fennonia.sugarlibrary.rx.RxEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ycbjie.ycreddotviewlib.YCRedDotView
-import io.reactivex.subjects.PublishSubject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 class MessagesTest : AppTest() {
 
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T {
-        intent.setClassName(RuntimeEnvironment.getApplication(), cls.name)
-        return Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
-    }
-
-    /** Screens earlier test classes left open would answer this test's events (RxEventBus is process-wide): start on a fresh bus. */
-    @Before
-    fun freshEventBus() = RxEventBus::class.java.getDeclaredField("bus").let {
-        it.isAccessible = true
-        it.set(RxEventBus.getInstance(), PublishSubject.create<Any>().toSerialized())
-    }
-
-    /** Screens left alive would keep answering the app's events (RxEventBus) in later tests. */
-    @After
-    fun closeScreens() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
     /** A used-car application missing its details, as RegUploadActivity would send it: the reviewer refuses it. */
     private fun refusedApplication(token: String, name: String) =
@@ -61,14 +38,14 @@ class MessagesTest : AppTest() {
         val token = approvedMerchant(1)
         refusedApplication(token, "二号车行")
         refusedApplication(token, "三号车行")
-        val home = open(MainActivity::class.java)
+        val home = launch(MainActivity::class.java)
         val page = home.supportFragmentManager.fragments.first { it is RentalFragment }.requireView()
         waitUntil { badge(page) == "2" }
 
         page.findViewById<View>(R.id.iv_item_1_msg).performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
         assertEquals(MsgActivity::class.java.name, intent.component!!.className)
-        val msg = open(MsgActivity::class.java, intent)
+        val msg = launch(MsgActivity::class.java, intent)
         waitUntil { screenTexts(msg).contains("三号车行") }
         val texts = screenTexts(msg)
         assertTrue(texts.toString(), texts.containsAll(listOf("系统消息", "二号车行", "您的二手车商入驻申请未通过审核", "原因：商户信息不完整")))
@@ -79,7 +56,7 @@ class MessagesTest : AppTest() {
     fun usedCarDashboardShowsTheRedDotToo() {
         val token = approvedMerchant(2)
         post("UsedcarInformation/saveUsedcarInformation", token, mapOf("brandModel" to "本田 思域", "whether" to "1"))
-        val home = open(MainActivity::class.java)
+        val home = launch(MainActivity::class.java)
         val page = home.supportFragmentManager.fragments.first { it is SencondFragment }.requireView()
         waitUntil { badge(page) == "1" }
     }
@@ -87,7 +64,7 @@ class MessagesTest : AppTest() {
     @Test
     fun messageListStartsEmptyRefreshesAndLoadsMorePages() {
         val token = approvedMerchant(1)
-        val msg = open(MsgActivity::class.java)
+        val msg = launch(MsgActivity::class.java)
         waitUntil { screenTexts(msg).contains("暂无数据") }
 
         (1..12).forEach { refusedApplication(token, "车行$it") }
@@ -110,6 +87,6 @@ class MessagesTest : AppTest() {
         ARouterUtils.navigation("/main/system/notify")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
         assertEquals(NotifyActivity::class.java.name, intent.component!!.className)
-        assertTrue(screenTexts(open(NotifyActivity::class.java, intent)).contains("通知"))
+        assertTrue(screenTexts(launch(NotifyActivity::class.java, intent)).contains("通知"))
     }
 }

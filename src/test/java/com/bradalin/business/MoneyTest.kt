@@ -20,10 +20,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -73,7 +71,7 @@ class MoneyTest : AppTest() {
     fun addAccountWithTheSentCodeShowsItMaskedInTheList() {
         val phone = newPhone()
         val token = loginAs(phone)
-        val controller = Robolectric.buildActivity(MoneyHomeActivity::class.java).setup()
+        val controller = openScreen(MoneyHomeActivity::class.java)
         val home = controller.get()
         val add = home.findViewById<View>(R.id.bl_action_addAccount)
         settle()

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -60,7 +59,7 @@ class OrdersTest : AppTest() {
     fun offlineOrderShowsInCurrentTabAndPickupThenReturnMoveItToHistory() {
         val token = approvedMerchant(1)
         val id = offlineOrder(token, rentalCar(token), today, today)
-        val controller = Robolectric.buildActivity(OrderActivity::class.java).setup()
+        val controller = openScreen(OrderActivity::class.java)
         val orders = controller.get()
         val current = rows(tab(orders, 1))
         waitUntil { current.adapter!!.itemCount == 1 && current.childCount == 1 }

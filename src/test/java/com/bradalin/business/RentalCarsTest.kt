@@ -21,14 +21,11 @@ import com.haibin.calendarview.CalendarView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 import java.time.LocalDate
@@ -79,12 +76,9 @@ class RentalCarsTest : AppTest() {
         for (i in 1..n) File(dir, "car$i.png").writeBytes(byteArrayOf(7, 7, i.toByte()))
     }
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
     /** Opens [cls] as the system would, keeping its controller so the screen can be paused, resumed and finally destroyed. */
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): ActivityController<T> {
-        intent.setClassName(RuntimeEnvironment.getApplication(), cls.name)
-        return Robolectric.buildActivity(cls, intent).setup().also { opened.add(it); settle() }
+        return openScreen(cls, intent).also { settle() }
     }
 
     /** Waits for the app to start [cls] and opens it. */
@@ -98,14 +92,9 @@ class RentalCarsTest : AppTest() {
         return open(cls, intent!!)
     }
 
-    /** Screens left alive would keep answering the app's events (RxEventBus) in later tests. */
-    @After
-    fun closeScreens() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
     private fun manage() = open(CarManageActivity::class.java, Intent().putExtra("type", 0))
 
-    /** The latest toast's text; blankj ToastUtils shows it in its own view. */
-    private fun shown(): String? = toast() ?: ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
 
     /** The page of car-list tab [n] (1 listed, 2 delisted, 3 review). */
     private fun tab(a: FragmentActivity, n: Int): View =
@@ -141,7 +130,7 @@ class RentalCarsTest : AppTest() {
             "请输入周租价格" to { type(add, R.id.et_add_weekrent, "180") },
             "请输入月租价格" to { type(add, R.id.et_add_monthrent, "150") })
         for ((message, fill) in steps) {
-            if (checkToasts) { click(add, R.id.btn_add_push); assertEquals(message, shown()); assertTrue(!add.isFinishing) }
+            if (checkToasts) { click(add, R.id.btn_add_push); assertEquals(message, toast()); assertTrue(!add.isFinishing) }
             fill()
         }
     }
@@ -188,15 +177,15 @@ class RentalCarsTest : AppTest() {
         approvedMerchant(1)
         val add = open(AddActivity::class.java).get()
         click(add, R.id.btn_add_push)
-        assertEquals("请添加车辆照片", shown())
+        assertEquals("请添加车辆照片", toast())
         pictures(3)
         click(add, R.id.iv_choose_img)
         click(add, R.id.btn_add_push)
-        assertEquals("车辆照片至少传5张", shown())
+        assertEquals("车辆照片至少传5张", toast())
         pictures(5)
         click(add, R.id.iv_choose_img)
         click(add, R.id.btn_add_push_save)
-        assertEquals("请添加营业执照照片", shown())
+        assertEquals("请添加营业执照照片", toast())
         click(add, R.id.iv_add_drive)
         fillAddForm(add, true)
     }
@@ -269,7 +258,7 @@ class RentalCarsTest : AppTest() {
             val before = price.findViewById<EditText>(field).text.toString()
             type(price, field, " ")
             click(price, R.id.btn_add_push)
-            assertEquals(message, shown())
+            assertEquals(message, toast())
             type(price, field, before)
         }
         type(price, R.id.et_add_dayrent, "220")
@@ -326,18 +315,18 @@ class RentalCarsTest : AppTest() {
         click(detail, R.id.ll_click_offline)
         var offline = next(CarRentalOfflineActivity::class.java).get()
         click(offline, R.id.tv_click_sure)
-        assertEquals("请选择取车时间和还车时间", shown())
+        assertEquals("请选择取车时间和还车时间", toast())
         pickDays(offline, 1, 3)
         assertTrue(screenTexts(offline).containsAll(listOf("3天", "¥600", "¥60")))
         click(offline, R.id.tv_click_sure)
-        assertEquals("请输入驾驶人姓名", shown())
+        assertEquals("请输入驾驶人姓名", toast())
         type(offline, R.id.et_offline_user, "李四")
         click(offline, R.id.tv_click_sure)
-        assertEquals("请输入驾驶人手机号", shown())
+        assertEquals("请输入驾驶人手机号", toast())
         type(offline, R.id.et_offline_phone, "13900001111")
         click(offline, R.id.tv_click_sure)
         waitUntil { offline.isFinishing }
-        waitUntil { shown() == "线下订单生成成功，数据刷新..." && screenTexts(detail).contains("驾驶人:李四") }
+        waitUntil { toast() == "线下订单生成成功，数据刷新..." && screenTexts(detail).contains("驾驶人:李四") }
         val booked = post("UserCarRentalHomePage/userOrderByInformationList", token, mapOf("informationId" to id))["OrderByInformationList"].asJsonArray
         assertEquals(LocalDate.now().plusDays(1).toString(), booked[0].asJsonObject["pickupacarTime"].asString)
         assertEquals(600, booked[0].asJsonObject["totalamount"].asInt)
@@ -360,7 +349,7 @@ class RentalCarsTest : AppTest() {
         assertEquals("13900001111", offline.findViewById<EditText>(R.id.et_offline_phone).text.toString())
         pickDays(offline, 0, 4)
         click(offline, R.id.tv_click_sure)
-        waitUntil { shown() == "该时间段已被预订" }
+        waitUntil { toast() == "该时间段已被预订" }
         pickDays(offline, 5, 11)
         assertTrue(screenTexts(offline).containsAll(listOf("7天", "¥1260", "¥126")))
         click(offline, R.id.tv_click_sure)

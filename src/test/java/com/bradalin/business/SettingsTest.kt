@@ -25,7 +25,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -38,7 +37,7 @@ class SettingsTest : AppTest() {
 
     /** The latest toast's text; blankj's toasts carry it in their own view, not as the toast's text. */
     private fun <T : Activity> open(cls: Class<T>): ActivityController<T> =
-        Robolectric.buildActivity(cls, Intent().setClassName(app, cls.name)).setup()
+        openScreen(cls)
 
     private fun started(): Intent = shadowOf(app).nextStartedActivity
 
@@ -148,7 +147,7 @@ class SettingsTest : AppTest() {
     fun profileChecksStopAtTheFirstEmptyField() {
         val token = approvedMerchant(1)
         val intent = Intent().setClassName(app, AccountDetailActivity::class.java.name).putExtra("entityJson", identities(token)[0].toString())
-        val detail = Robolectric.buildActivity(AccountDetailActivity::class.java, intent).setup().get()
+        val detail = launch(AccountDetailActivity::class.java, intent)
         val save = detail.findViewById<TitleBar>(R.id.reb_account_detail).rightView
         val name = detail.findViewById<EditText>(R.id.et_account_name)
         val city = detail.findViewById<TextView>(R.id.tv_account_city)

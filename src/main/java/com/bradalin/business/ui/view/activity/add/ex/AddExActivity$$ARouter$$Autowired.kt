@@ -20,7 +20,7 @@ class `AddExActivity$$ARouter$$Autowired`: ISyringe {
 
         val substituteTarget = target
         val _Intent = substituteTarget.intent
-        // getStringExtra returns null when the extra is absent, which leaves entityJson null.
-        substituteTarget.entityJson = _Intent.getStringExtra("entityJson")
+        // getStringExtra returns null when the extra is absent, which leaves entityJson as it was.
+        substituteTarget.entityJson = _Intent.getStringExtra("entityJson") ?: substituteTarget.entityJson
     }
 }

@@ -24,9 +24,9 @@ internal class AddImagePermissionListener(private val activity: AddExActivity) :
     Function1<Boolean, Unit> {
     override fun invoke(b: Boolean) {
         if (b) {
-            // Worked example: 4 images plus the placeholder (size 5) and 2 prior selections give
-            // 12 - 5 + 1 + 2 = 10. The !! throws if nineImgList is null.
-            val maxCount = 12 - (activity.nineImgList?.size)!! + 1 + activity.imgSelectList.size
+            // Worked example: 4 images plus the placeholder (size 5) give 12 - 5 + 1 = 8. The !!
+            // throws if nineImgList is null.
+            val maxCount = 12 - (activity.nineImgList?.size)!! + 1
             if (activity.isEditModel()) {
                 PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())
@@ -35,12 +35,8 @@ internal class AddImagePermissionListener(private val activity: AddExActivity) :
                     .selectionMode(PictureConfig.MULTIPLE)
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: MutableList<LocalMedia>?) {
-                            // Two trailing entries are dropped before new media is appended. Each
+                            // The trailing add placeholder is dropped before new media is appended.
                             // removeAt throws IndexOutOfBoundsException on an empty list.
-                            if (null != activity.nineImgList) {
-                                activity.nineImgList!!
-                                    .removeAt(activity.nineImgList!!.size - 1)
-                            }
                             if (null != activity.nineImgList) {
                                 activity.nineImgList!!
                                     .removeAt(activity.nineImgList!!.size - 1)
