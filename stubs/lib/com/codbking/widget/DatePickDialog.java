@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Dialog with year / month / day pickers (as {@link DateType} asks), a message line showing the
  * date in the message format, and cancel / OK buttons. OK calls {@link OnSureLisener#onSure(Date)}
- * with the date shown (today unless {@link #setStartDate(Date)} or the pickers changed it). The
+ * with the date shown (today unless the pickers changed it). The
  * buttons have the ids {@code android.R.id.button1} (OK) and {@code android.R.id.button2} (cancel).
  */
 public class DatePickDialog extends Dialog {
@@ -68,12 +68,6 @@ public class DatePickDialog extends Dialog {
 
     public void setOnSureLisener(OnSureLisener listener) {
         mSureListener = listener;
-    }
-
-    /** The date the pickers start at; today by default. */
-    public void setStartDate(Date date) {
-        mDate.setTime(date);
-        if (mYear != null) syncPickers();
     }
 
     @Override

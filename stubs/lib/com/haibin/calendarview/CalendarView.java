@@ -222,14 +222,6 @@ public class CalendarView extends LinearLayout {
         showMonth(year, month);
     }
 
-    public void scrollToNext() {
-        if (mShowMonth == 12) showMonth(mShowYear + 1, 1); else showMonth(mShowYear, mShowMonth + 1);
-    }
-
-    public void scrollToPre() {
-        if (mShowMonth == 1) showMonth(mShowYear - 1, 12); else showMonth(mShowYear, mShowMonth - 1);
-    }
-
     public void setOnCalendarRangeSelectListener(OnCalendarRangeSelectListener listener) {
         mRangeListener = listener;
     }

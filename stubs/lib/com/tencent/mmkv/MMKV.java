@@ -94,8 +94,4 @@ public class MMKV {
     public void removeValueForKey(String key) {
         prefs().edit().remove(key).commit();
     }
-
-    public void clearAll() {
-        prefs().edit().clear().commit();
-    }
 }

@@ -154,7 +154,6 @@ public final class StubServer {
     private final List<SysMsg> messages = new ArrayList<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final Version version = new Version();
-    private final String servicePhone = "4000000000";
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -429,12 +428,11 @@ public final class StubServer {
     // ---------------------------------------------------------------- routes
     private void routes() {
         // session and identity
-        routes.put("passageway/settingList", (r, m) -> ok("settingList", version, "servicePhone", servicePhone));
+        routes.put("passageway/settingList", (r, m) -> ok("settingList", version));
         routes.put("appMerChant/sendcode", (r, m) -> sendCode(r.s("phone"), loginCodes));
         routes.put("appMerChant/landingregistration", this::login);
         routes.put("appMerChant/cityList", (r, m) -> ok("cityList", cities));
         routes.put("appUser/userlogout", this::logout);
-        routes.put("appMerChant/logout", this::logout);
         routes.put("appMerChant/uploadinformation", this::apply);
         routes.put("appMerChant/merchantidentity", (r, m) -> ok("ByMerchantId", filter(accounts, a -> a.merchantId == num(m))));
         routes.put("appMerChant/portraitupload", this::portrait);
@@ -445,7 +443,6 @@ public final class StubServer {
         });
         // uploads
         routes.put("upload/merChantupload", this::uploadOne);
-        routes.put("appMerChant/merChantupload", this::uploadOne);
         routes.put("upload/merChantuploadList", (r, m) -> {
             List<String> urls = new ArrayList<>();
             for (FilePart f : r.files) urls.add(store(f, r.s("bucket")));
@@ -464,11 +461,8 @@ public final class StubServer {
         routes.put("MerchantInformation/batchoperation", this::carBatch);
         routes.put("MerchantInformation/deleteById", this::deleteCars);
         routes.put("MerchantInformation/rentalhomepage", this::rentalHome);
-        routes.put("appMerChant/rentalhomepage", this::rentalHome);
         // rental orders
         routes.put("AppOrder/carrentalOrderList", this::orderList);
-        routes.put("MerchantInformation/carrentalorder", this::orderList);
-        routes.put("MerchantInformation/merChantorder", this::orderList);
         routes.put("AppOrder/orderById", (r, m) -> ok("orderById", view(order(m, r.i("id", -1)))));
         routes.put("AppOrder/updateVehicleState", this::orderState);
         routes.put("AppOrder/generateOrder", this::generateOrder);

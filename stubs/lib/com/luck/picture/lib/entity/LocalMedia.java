@@ -17,8 +17,4 @@ public class LocalMedia {
     public String getPath() {
         return path;
     }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 }

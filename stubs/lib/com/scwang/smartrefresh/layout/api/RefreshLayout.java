@@ -25,7 +25,5 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore();
 
-    boolean isRefreshing();
-
     boolean isLoading();
 }
