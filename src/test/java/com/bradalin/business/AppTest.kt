@@ -118,6 +118,22 @@ abstract class AppTest {
 
     fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView)
 
+    /** The visible view showing [text]. */
+    fun find(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the view showing [text] as a finger would: the nearest view that answers a click takes it. */
+    fun tap(root: View, text: String) {
+        var v: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settle(100)
+    }
+
     // ---- what the server hears from a merchant's phone, for tests that start past the login
 
     fun post(path: String, token: String?, fields: Map<String, String> = emptyMap()): JsonObject {

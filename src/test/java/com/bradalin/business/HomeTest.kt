@@ -76,17 +76,7 @@ class HomeTest : AppTest() {
     private fun fragment(home: MainActivity, cls: Class<out Fragment>) = home.supportFragmentManager.fragments.first { cls.isInstance(it) }
     private fun shown(home: MainActivity, cls: Class<out Fragment>) = texts(fragment(home, cls).requireView())
     /** Clicks the row or link showing [text] (the text itself or the nearest clickable view around it). */
-    private fun tap(home: MainActivity, cls: Class<out Fragment>, text: String) {
-        var v: View = findText(fragment(home, cls).requireView(), text)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
-
-    private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun tap(home: MainActivity, cls: Class<out Fragment>, text: String) = tap(fragment(home, cls).requireView(), text)
 
     private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
     private fun Intent.opens(cls: Class<out Activity>) = assertEquals(cls.name, component!!.className)

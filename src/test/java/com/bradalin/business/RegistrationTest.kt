@@ -46,8 +46,8 @@ class RegistrationTest : AppTest() {
         val pop = cityPop(reg)
         waitUntil { pop.hasData() }
         reg.findViewById<View>(R.id.tv_reg_loaction).performClick()
-        waitUntil { pop.isShowing && findText(pop.contentView, "杭州") != null }
-        findText(pop.contentView, "杭州")!!.performClick()
+        waitUntil { pop.isShowing && find(pop.contentView, "杭州") != null }
+        find(pop.contentView, "杭州")!!.performClick()
         settle(100)
         assertFalse(pop.isShowing)
         assertEquals("杭州", reg.findViewById<TextView>(R.id.tv_reg_loaction).text.toString())
@@ -199,12 +199,6 @@ class RegistrationTest : AppTest() {
 
     private fun cityPop(a: RegUploadActivity): CitySelectPop =
         RegUploadActivity::class.java.getDeclaredField("cityPop").apply { isAccessible = true }.get(a) as CitySelectPop
-
-    private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     /** The merchant as the server now has it (a fresh login answers it). */
     private fun merchant(phone: String): JsonObject {

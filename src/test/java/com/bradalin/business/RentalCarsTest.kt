@@ -37,21 +37,6 @@ class RentalCarsTest : AppTest() {
         const val VIN = "LSVAM4187C2184847"
     }
 
-    private fun find(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the view showing [text]: the nearest view that answers a click takes it. */
-    private fun tap(root: View, text: String) {
-        var v: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        settle(100)
-    }
-
     private fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); settle(100) }
 
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)

@@ -27,21 +27,6 @@ import java.io.File
 
 class UsedCarsTest : AppTest() {
 
-    private fun find(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the view showing [text] as a finger would: the nearest view that answers a click takes it. */
-    private fun tap(root: View, text: String) {
-        var v: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        settle(100)
-    }
-
     private fun click(root: View, id: Int) { (shown(root, id) ?: root.findViewById(id)).performClick(); settle(100) }
 
     /** The shown view with [id] (a grid may hold hidden ones first). */
