@@ -1,7 +1,9 @@
 package com.bradalin.business
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** Base of the app's tests: the server stand-in on 127.0.0.1, the app pointed at it, and the moves a user makes. */
@@ -102,6 +105,16 @@ abstract class AppTest {
             found != null
         }
         return found as T
+    }
+
+    /** Grants the picker's permissions and leaves [n] images (car1.png.., byte 2 = its number) in the device's Pictures folder. */
+    fun pictures(n: Int) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        dir.mkdirs()
+        dir.listFiles()?.forEach { it.delete() }
+        for (i in 1..n) File(dir, "car$i.png").writeBytes(byteArrayOf(1, 2, i.toByte()))
     }
 
     /** The latest toast's text; utilcode's ToastUtils shows its text in the toast's own view. */

@@ -1,9 +1,7 @@
 package com.bradalin.business
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Environment
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +24,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 class RegistrationTest : AppTest() {
 
@@ -105,7 +102,7 @@ class RegistrationTest : AppTest() {
         reg.findViewById<Button>(R.id.bt_reg_action).performClick()
         assertEquals("请上传营业执照照片", toast())
 
-        grantAndPutPhoto()
+        pictures(1)
         for ((id, message) in listOf(R.id.iv_reg_license to "请上传负责人身份证照片正面", R.id.iv_reg_id_font to "请上传负责人身份证照片反面")) {
             reg.findViewById<View>(id).performClick()
             reg.findViewById<Button>(R.id.bt_reg_action).performClick()
@@ -185,15 +182,8 @@ class RegistrationTest : AppTest() {
 
     private fun button(a: Activity) = a.findViewById<Button>(R.id.bt_reg_action).text.toString()
 
-    private fun grantAndPutPhoto() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-        File(dir, "photo.png").writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47, 1, 2, 3))
-    }
-
     private fun pickAllPhotos(a: Activity) {
-        grantAndPutPhoto()
+        pictures(1)
         listOf(R.id.iv_reg_license, R.id.iv_reg_id_font, R.id.iv_reg_id_behind).forEach { a.findViewById<View>(it).performClick() }
     }
 

@@ -1,10 +1,8 @@
 package com.bradalin.business
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.net.URL
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -50,15 +47,6 @@ class RentalCarsTest : AppTest() {
         (d.findViewById<View>(android.R.id.button1) ?: d.findViewById(R.id.blt_custom_dl_right)).performClick()
         settle(300)
         return shown
-    }
-
-    private fun pictures(n: Int) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-        dir.mkdirs()
-        dir.listFiles()?.forEach { it.delete() }
-        for (i in 1..n) File(dir, "car$i.png").writeBytes(byteArrayOf(7, 7, i.toByte()))
     }
 
     /** Opens [cls] as the system would, keeping its controller so the screen can be paused, resumed and finally destroyed. */

@@ -1,9 +1,7 @@
 package com.bradalin.business
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -127,9 +125,7 @@ class SettingsTest : AppTest() {
         assertFalse(pop.isShowing)
         assertEquals(cityName, detail.findViewById<TextView>(R.id.tv_account_city).text.toString())
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-        File(pictures, "head.png").writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47))
+        pictures(1)
         detail.findViewById<View>(R.id.iv_account_head).performClick()
         waitUntil { identities(token)[0]["portrait"].asString.isNotEmpty() }
 

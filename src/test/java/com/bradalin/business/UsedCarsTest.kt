@@ -1,8 +1,6 @@
 package com.bradalin.business
 
-import android.Manifest
 import android.content.Intent
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 class UsedCarsTest : AppTest() {
 
@@ -40,15 +37,6 @@ class UsedCarsTest : AppTest() {
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
     private fun sureDate() = click(dialog(), android.R.id.button1)
     private fun type(root: View, id: Int, text: String) = root.findViewById<EditText>(id).setText(text)
-
-    private fun pictures(n: Int) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-        dir.mkdirs()
-        dir.listFiles()?.forEach { it.delete() }
-        for (i in 1..n) File(dir, "car$i.png").writeBytes(byteArrayOf(1, 2, i.toByte()))
-    }
 
     private fun manage(): ActivityController<CarManageActivity> {
         val intent = Intent().putExtra("type", 1).setClassName(RuntimeEnvironment.getApplication(), CarManageActivity::class.java.name)
