@@ -161,13 +161,10 @@ class RegUploadActivity : FitBarActivity(), RegUploadContract.IView,
                     }
                 }
                 3 -> {
-                    // Completion stores auth flags in the main key-value store. authUserType is
-                    // written only for type 2, so a rental registration leaves any earlier value
-                    // in place.
+                    // Completion stores auth flags in the main key-value store: authUserType is
+                    // the registered type, which unlocks its tab on the home.
                     getMainKv().encode("authUser", true)
-                    if (type == 2) {
-                        getMainKv().encode("authUserType", 2)
-                    }
+                    getMainKv().encode("authUserType", type)
                     ARouterUtils.navigation("/main/home")
                     finish()
                 }
