@@ -87,9 +87,10 @@ class ExMainAdapter(data: MutableList<ExHomeEntitiy>?) :
             }
             1 -> {
                 // Same order as the rental home: index 6 is the total, 0 to 5 are three label and
-                // number pairs. Missing entries leave the text empty.
+                // number pairs. Missing entries leave the text empty. The total counts inquiries.
                 val count = item.querycount
-                holder.setText(R.id.tv_item_2_0, count?.getOrNull(6))
+                holder.setText(R.id.tv_item_2_total, "询价总数")
+                    .setText(R.id.tv_item_2_0, count?.getOrNull(6))
                     .setText(R.id.tv_item_2_1, count?.getOrNull(0))
                     .setText(R.id.tv_item_2_2, count?.getOrNull(1))
                     .setText(R.id.tv_item_2_3, count?.getOrNull(2))
