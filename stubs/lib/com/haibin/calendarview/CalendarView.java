@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +18,8 @@ import java.util.Map;
  * A month grid. Tapping a day cell (each carries its {@link Calendar#toString()} key as tag) first
  * asks the intercept listener, then checks the range set by {@link #setRange}, then selects: in range
  * mode (XML {@code select_mode="range_mode"}) the first tap starts a range and the next tap on the
- * same or a later day ends it; otherwise the tapped day is the single selection.
+ * same or a later day ends it; otherwise the tapped day is the single selection. A horizontal
+ * swipe turns the month: leftwards to the next one.
  */
 public class CalendarView extends LinearLayout {
 
@@ -34,6 +37,8 @@ public class CalendarView extends LinearLayout {
     private Calendar mRangeStart;
     private Calendar mRangeEnd;
     private final TextView[] mCells = new TextView[42];
+    private final int mTouchSlop;
+    private float mDownX;
 
     private OnCalendarRangeSelectListener mRangeListener;
     private OnMonthChangeListener mMonthListener;
@@ -48,6 +53,7 @@ public class CalendarView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mSelectMode = readSelectMode(attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         java.util.Calendar now = java.util.Calendar.getInstance();
         mToday = day(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
                 now.get(java.util.Calendar.DAY_OF_MONTH));
@@ -139,6 +145,7 @@ public class CalendarView extends LinearLayout {
             Calendar cal = day(mShowYear, mShowMonth, d);
             cell.setText(String.valueOf(d));
             cell.setTag(cal.toString());
+            cell.setClickable(true);
             boolean selected = cal.equals(mSelected) || cal.equals(mRangeStart) || cal.equals(mRangeEnd)
                     || (mRangeStart != null && mRangeEnd != null
                     && compare(cal, mRangeStart) > 0 && compare(cal, mRangeEnd) < 0);
@@ -218,8 +225,21 @@ public class CalendarView extends LinearLayout {
         showMonth(mToday.getYear(), mToday.getMonth());
     }
 
-    public void scrollToCalendar(int year, int month, int day) {
-        showMonth(year, month);
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) mDownX = ev.getX();
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - mDownX) > mTouchSlop;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) mDownX = ev.getX();
+        float dx = ev.getX() - mDownX;
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > mTouchSlop) {
+            int months = mShowYear * 12 + mShowMonth - 1 + (dx < 0 ? 1 : -1);
+            showMonth(months / 12, months % 12 + 1);
+        }
+        return true;
     }
 
     public void setOnCalendarRangeSelectListener(OnCalendarRangeSelectListener listener) {

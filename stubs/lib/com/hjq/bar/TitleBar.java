@@ -67,7 +67,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             CharSequence left = readText(attrs, "leftTitle");
             if (left != null) mLeftView.setText(left);
             CharSequence right = readText(attrs, "rightTitle");
-            if (right != null) setRightTitle(right);
+            if (right != null) mRightView.setText(right);
         }
 
         mLeftView.setOnClickListener(this);
@@ -138,16 +138,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return mTitleView.getText();
     }
 
-    public TitleBar setRightTitle(CharSequence text) {
-        mRightView.setText(text);
-        return this;
-    }
-
     public TextView getLeftView() {
         return mLeftView;
-    }
-
-    public TextView getRightView() {
-        return mRightView;
     }
 }

@@ -26,8 +26,4 @@ public class CycleViewPager2 extends FrameLayout {
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         mViewPager2.setAdapter(adapter);
     }
-
-    public ViewPager2 getViewPager2() {
-        return mViewPager2;
-    }
 }

@@ -1,14 +1,12 @@
 // Stand-in for the merchant backend (business-api) of the car-rental / used-car service, which can't be
 // had here: a small working server on 127.0.0.1 (JDK HttpServer + Gson, in-memory store) that serves
 // every path the app's Retrofit interfaces declare under business-api/api/, computes each answer from
-// what it stores and plays the platform's reviewer. Its own extra path POST /stub/inquiry plays the
+// what it stores and plays the platform's reviewer. Its own extra call POST stub/inquiry plays the
 // customer app asking about a used car. Uploaded files are served back under /files/<name>.
 package com.bradalin.stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,9 +51,9 @@ public final class StubServer {
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     static final DateTimeFormatter SENT_DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
-    /** Calls answered without a session: version check, send code, login, city list. */
+    /** Calls answered without a session: version check, send code, login, city list, the customer app's inquiry. */
     static final Set<String> PUBLIC = new LinkedHashSet<>(Arrays.asList(
-            "passageway/settingList", "appMerChant/sendcode", "appMerChant/landingregistration", "appMerChant/cityList"));
+            "passageway/settingList", "appMerChant/sendcode", "appMerChant/landingregistration", "appMerChant/cityList", "stub/inquiry"));
 
     // ---------------------------------------------------------------- stored records (Gson names = the app's field names)
     static final class Merchant { String id; String phone; String portrait = ""; int rentType; String time; int type; int useType; }
@@ -117,7 +115,7 @@ public final class StubServer {
     static final class StoredFile { final byte[] bytes; final String type; StoredFile(byte[] b, String t) { bytes = b; type = t; } }
     static final class FilePart { String field, filename, type; byte[] bytes; }
 
-    /** One call: its parameters (query, form, JSON or multipart text), its files, and the session it came with. */
+    /** One call: its parameters (query, form or multipart text), its files, and the session it came with. */
     static final class Req {
         final Map<String, String> p = new LinkedHashMap<>();
         final List<FilePart> files = new ArrayList<>();
@@ -184,12 +182,6 @@ public final class StubServer {
     /** Makes the server announce another current app version (e.g. to show the update dialog). */
     public synchronized void setAppVersion(String merchantVersion) { version.merchantversion = merchantVersion; }
 
-    /** Plays the customer app: an inquiry by (name, phone) about a used car of the merchant with that phone. */
-    public synchronized int addInquiry(String merchantPhone, int usedCarId, String name, String phone) {
-        Merchant m = merchants.stream().filter(x -> x.phone.equals(merchantPhone)).findFirst().orElseThrow(() -> new Fail("商户不存在"));
-        return createInquiry(m, usedCarId, name, phone).id;
-    }
-
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.baseUrl());
@@ -206,13 +198,12 @@ public final class StubServer {
                 send(ex, 200, f.type, f.bytes);
                 return;
             }
-            boolean stub = path.equals("/stub/inquiry");
-            if (!stub && !path.startsWith(API)) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
+            if (!path.startsWith(API)) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
             Req r = parse(ex);
             JsonObject answer;
             synchronized (this) {
                 try {
-                    answer = stub ? stubInquiry(r) : call(path.substring(API.length()), r, ex.getRequestHeaders().getFirst("token"));
+                    answer = call(path.substring(API.length()), r, ex.getRequestHeaders().getFirst("token"));
                 } catch (Fail f) {
                     answer = error(f.getMessage());
                 }
@@ -231,11 +222,10 @@ public final class StubServer {
         Handler h = routes.get(name);
         if (h == null) return null;
         if (PUBLIC.contains(name)) return h.handle(r, null);
-        // The app's AppCustomParams puts the stored token into each request as header "token"; a form/query "token" also counts when it is a live session.
-        String token = live(headerToken) ? headerToken : live(r.s("token")) ? r.s("token") : null;
-        if (token == null) return error(EXPIRED);
-        r.session = token;
-        return h.handle(r, merchant(sessions.get(token).merchant));
+        // The app's AppCustomParams puts the stored token into each request as header "token".
+        if (!live(headerToken)) return error(EXPIRED);
+        r.session = headerToken;
+        return h.handle(r, merchant(sessions.get(headerToken).merchant));
     }
 
     private boolean live(String token) {
@@ -255,10 +245,6 @@ public final class StubServer {
         if (lower.startsWith("multipart/")) {
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
             if (b.find()) multipart(body, b.group(1), r);
-        } else if (lower.contains("json")) {
-            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet())
-                if (!en.getValue().isJsonNull()) r.p.put(en.getKey(), en.getValue().isJsonPrimitive() ? en.getValue().getAsString() : en.getValue().toString());
         } else {
             form(new String(body, StandardCharsets.UTF_8), r.p);
         }
@@ -325,9 +311,8 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head ? -1 : bytes.length);
-        if (!head) try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
 
     // ---------------------------------------------------------------- envelope and helpers
@@ -432,6 +417,7 @@ public final class StubServer {
         routes.put("appMerChant/sendcode", (r, m) -> sendCode(r.s("phone"), loginCodes));
         routes.put("appMerChant/landingregistration", this::login);
         routes.put("appMerChant/cityList", (r, m) -> ok("cityList", cities));
+        routes.put("stub/inquiry", this::stubInquiry);
         routes.put("appUser/userlogout", this::logout);
         routes.put("appMerChant/uploadinformation", this::apply);
         routes.put("appMerChant/merchantidentity", (r, m) -> ok("ByMerchantId", filter(accounts, a -> a.merchantId == num(m))));
@@ -813,7 +799,7 @@ public final class StubServer {
         o.totalamount = o.dailyrent * o.days; o.earnestmoney = o.totalamount / 10;
         o.pickupacarTime = pick.format(DAY); o.returncarTime = ret.format(DAY);
         o.driverName = r.s("driverName"); o.driverPhone = r.s("driverPhone");
-        o.pictureAddress = r.has("pictureAddress") ? r.s("pictureAddress") : c.pictureAddress;
+        o.pictureAddress = r.s("pictureAddress");
         o.brandModel = c.brandModel; o.displacement = c.displacement; o.energyType = c.energyType; o.numberseats = c.numberseats;
         o.platenumber = c.platenumber; o.timeMarket = c.timeMarket; o.transmissioncase = c.transmissioncase;
         o.merchantAddress = a.address; o.merchantName = a.name; o.merchantPhone = a.contactnumber;
@@ -895,27 +881,22 @@ public final class StubServer {
         return q;
     }
 
-    private Inquiry createInquiry(Merchant m, int usedCarId, String name, String phone) {
+    /** POST stub/inquiry {merchantPhone, usedCarId, name, phone}: the customer app's inquiry. */
+    private JsonObject stubInquiry(Req r, Merchant none) {
+        Merchant m = merchants.stream().filter(x -> x.phone.equals(r.s("merchantPhone"))).findFirst().orElseThrow(() -> new Fail("商户不存在"));
+        int usedCarId = r.i("usedCarId", -1);
+        String name = r.s("name"), phone = r.s("phone");
         UsedCar c = usedCars.stream().filter(x -> x.id == usedCarId && x.merchantId == num(m)).findFirst().orElseThrow(() -> new Fail("车源不存在"));
         if (c.sold || c.statue != 1 || c.whether != 1) throw new Fail("该车源不在售");
         if (blank(name)) throw new Fail("请输入姓名");
-        if (phone == null || !phone.matches("\\d{11}")) throw new Fail("请输入正确的手机号");
+        if (!phone.matches("\\d{11}")) throw new Fail("请输入正确的手机号");
         Inquiry q = new Inquiry();
         q.id = next("inquiry"); q.merchantId = num(m); q.usedcarId = c.id; q.cars.add(c.id);
-        q.userName = name.trim(); q.userPhone = phone;
+        q.userName = name; q.userPhone = phone;
         q.userId = customers.computeIfAbsent(phone, p -> next("customer"));
         q.time = now();
         inquiries.add(q);
-        return q;
-    }
-
-    /** POST /stub/inquiry {merchantPhone | token | merchantId, usedCarId, name, phone}: the customer app's inquiry. */
-    private JsonObject stubInquiry(Req r) {
-        Merchant m;
-        if (r.has("merchantId")) m = merchant(r.i("merchantId", -1));
-        else if (live(r.s("token"))) m = merchant(sessions.get(r.s("token")).merchant);
-        else m = merchants.stream().filter(x -> x.phone.equals(r.s("merchantPhone"))).findFirst().orElseThrow(() -> new Fail("商户不存在"));
-        return ok("inquiry", view(createInquiry(m, r.i("usedCarId", -1), r.s("name"), r.s("phone"))));
+        return ok("inquiry", view(q));
     }
 
     private JsonObject exHome(Req r, Merchant m) {
@@ -1019,7 +1000,6 @@ public final class StubServer {
         if (update) {
             a = payAccount(m, r.i("id", -1));
             if (r.has("name")) a.name = r.s("name");
-            else if (r.has("belonging")) a.name = r.s("belonging");
         } else {
             payCodes.remove(m.phone);
             a = new PayAccount();

@@ -5,9 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bradalin.stubserver.StubServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -147,6 +150,22 @@ abstract class AppTest {
         settle(100)
     }
 
+    /** A finger drawn across [v] from its middle by ([dx], [dy]) pixels. */
+    fun swipe(v: View, dx: Float, dy: Float) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, part) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 1f)) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.width / 2f + dx * part, v.height / 2f + dy * part, 0))
+        }
+        settle(100)
+    }
+
+    /** Scrolls [list] to its last row and pulls its refresh layout up past the end, loading more. */
+    fun pullUp(list: RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle(100)
+        swipe(list.parent as View, 0f, -300f)
+    }
+
     // ---- what the server hears from a merchant's phone, for tests that start past the login
 
     fun post(path: String, token: String?, fields: Map<String, String> = emptyMap()): JsonObject {
@@ -156,6 +175,10 @@ abstract class AppTest {
         if (token != null) request.header("token", token)
         http.newCall(request.build()).execute().use { return Gson().fromJson(it.body()!!.string(), JsonObject::class.java) }
     }
+
+    /** The customer app asks the merchant with [merchantPhone] about used car [usedCarId]; returns the inquiry's id. */
+    fun inquire(merchantPhone: String, usedCarId: Int, name: String, phone: String): Int = post("stub/inquiry", null,
+        mapOf("merchantPhone" to merchantPhone, "usedCarId" to "$usedCarId", "name" to name, "phone" to phone))["inquiry"].asJsonObject["id"].asInt
 
     fun upload(token: String, bucket: String): String {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("bucket", bucket)

@@ -63,8 +63,8 @@ class CustomersTest : AppTest() {
     fun inquiryShowsInTabsWithCountsAndOpensDetail() {
         val shop = shop()
         val camry = car(shop, "丰田 凯美瑞", "9")
-        server.addInquiry(shop.phone, camry, "赵六", "13600001111")
-        val later = server.addInquiry(shop.phone, camry, "钱七", "13600002222")
+        inquire(shop.phone, camry, "赵六", "13600001111")
+        val later = inquire(shop.phone, camry, "钱七", "13600002222")
         post("inquiryInformation/updateSpeedProgress", shop.token, mapOf("oid" to camry.toString(), "xid" to later.toString(), "type" to "1"))
         val list = launch(CustomerListActivity::class.java)
         waitUntil { screenTexts(list).containsAll(listOf("全部2", "待回访1", "待看车1", "待交易0")) }
@@ -86,7 +86,7 @@ class CustomersTest : AppTest() {
     @Test
     fun remarkAndFollowUpRecordAreSaved() {
         val shop = shop()
-        val id = server.addInquiry(shop.phone, car(shop, "本田 思域", "8"), "孙八", "13600003333")
+        val id = inquire(shop.phone, car(shop, "本田 思域", "8"), "孙八", "13600003333")
         val d = detail(shop, id)
         click(d, R.id.iv_action_remark_edit)
         d.findViewById<EditText>(R.id.et_detail_remark).setText("周末来看车")
@@ -104,7 +104,7 @@ class CustomersTest : AppTest() {
     @Test
     fun progressAdvancesStepByStepIntoHistory() {
         val shop = shop()
-        val id = server.addInquiry(shop.phone, car(shop, "比亚迪 汉", "20"), "周九", "13600004444")
+        val id = inquire(shop.phone, car(shop, "比亚迪 汉", "20"), "周九", "13600004444")
         val d = detail(shop, id)
         for (next in listOf("已看车", "已交易")) {
             click(d, R.id.btv_detail_user_stauts)
@@ -115,7 +115,7 @@ class CustomersTest : AppTest() {
         assertEquals(3, inquiry(shop, id)["InquiryInformationById"].asJsonObject["type"].asInt)
         val list = launch(CustomerListActivity::class.java)
         waitUntil { screenTexts(list).contains("全部0") }
-        list.findViewById<TitleBar>(R.id.tb_user).rightView.performClick()
+        tap(list.findViewById<TitleBar>(R.id.tb_user), "历史客户")
         val history = waitForActivity(CustomerHistoryActivity::class.java)
         waitUntil { screenTexts(history).contains("周九") }
         assertTrue(screenTexts(history).containsAll(listOf("13600004444", "已完成", "比亚迪 汉")))
@@ -126,7 +126,7 @@ class CustomersTest : AppTest() {
         val shop = shop()
         val asked = car(shop, "大众 途观L", "18")
         car(shop, "别克 GL8", "25")
-        val id = server.addInquiry(shop.phone, asked, "吴十", "13600005555")
+        val id = inquire(shop.phone, asked, "吴十", "13600005555")
         val d = detail(shop, id)
         click(d, R.id.iv_add_car)
         click(d, R.id.btv_car_add)
@@ -147,7 +147,7 @@ class CustomersTest : AppTest() {
     @Test
     fun emptyOrUnchangedInputsAreRefused() {
         val shop = shop()
-        val id = server.addInquiry(shop.phone, car(shop, "丰田 RAV4荣放", "16"), "郑一", "13600006666")
+        val id = inquire(shop.phone, car(shop, "丰田 RAV4荣放", "16"), "郑一", "13600006666")
         post("inquiryInformation/updateInquiry", shop.token, mapOf("oid" to id.toString(), "remarks" to "想要白色"))
         val d = detail(shop, id)
         click(d, R.id.iv_action_remark_edit)

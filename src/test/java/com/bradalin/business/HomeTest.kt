@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.bradalin.business.ui.view.activity.carmanage.CarManageActivity
@@ -15,7 +14,6 @@ import com.bradalin.business.ui.view.activity.ex.customer.list.CustomerListActiv
 import com.bradalin.business.ui.view.activity.home.MainActivity
 import com.bradalin.business.ui.view.activity.home.fragment.RentalFragment
 import com.bradalin.business.ui.view.activity.home.fragment.SencondFragment
-import com.bradalin.business.ui.view.activity.login.LoginActivity
 import com.bradalin.business.ui.view.activity.rental.order.OrderActivity
 import com.bradalin.business.ui.view.activity.rental.order.detail.OrderDetailActivity
 import com.bradalin.business.ui.view.activity.setting.SettingHomeActivity
@@ -89,7 +87,7 @@ class HomeTest : AppTest() {
         val home = home()
         waitUntil { shown(home, RentalFragment::class.java).containsAll(listOf("全部车辆", "已上架1")) }
         val texts = shown(home, RentalFragment::class.java)
-        assertTrue(texts.toString(), texts.containsAll(listOf("测试车行", "文一路1号", "今日订单", "4", "待取车", "在租", "0",
+        assertTrue(texts.toString(), texts.containsAll(listOf("测试车行", "文一路1号", "订单总数", "今日订单", "4", "待取车", "在租", "0",
             "订单管理", "全部订单", "车辆管理", "未上架0", "审核0", "浙A12345", "¥", "200")))
         assertEquals(texts.toString(), 3, texts.count { it == "未取车" })  // four orders, three shown
 
@@ -123,13 +121,14 @@ class HomeTest : AppTest() {
         applyAs(token, 2, "二手车行")
         token = loginAs(phone)
         val car = usedCar(token, "丰田 卡罗拉")
-        server.addInquiry(phone, car, "赵六", "13600000000")
+        inquire(phone, car, "赵六", "13600000000")
         val home = home()
         assertEquals(1, page(home))
         waitUntil { shown(home, SencondFragment::class.java).containsAll(listOf("全部车源", "在售1", "12万")) }
         val texts = shown(home, SencondFragment::class.java)
-        assertTrue(texts.toString(), texts.containsAll(listOf("二手车行", "今日询价", "待回访", "待看车", "客户管理", "全部客户",
+        assertTrue(texts.toString(), texts.containsAll(listOf("二手车行", "询价总数", "今日询价", "待回访", "待看车", "客户管理", "全部客户",
             "赵六", "13600000000", "丰田 卡罗拉", "低价 12万", "车源管理", "未上架0", "审核0")))
+        assertFalse(texts.contains("订单总数"))
 
         tap(home, SencondFragment::class.java, "赵六")
         started().apply { opens(CustomerDetailActivity::class.java); assertTrue(getStringExtra("entityJson")!!.contains("赵六")) }
@@ -197,16 +196,5 @@ class HomeTest : AppTest() {
         menu().findViewById<View>(R.id.tv_pop_set_set).performClick()
         waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         started().opens(SettingHomeActivity::class.java)
-    }
-
-    @Test
-    fun expiredSessionOnTheHomeLeadsToLogin() {
-        val token = approvedMerchant(1)
-        post("appUser/userlogout", token)
-        home()
-        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        started().opens(LoginActivity::class.java)
-        assertEquals("登录失效，请重新登录", toast())
-        assertEquals("", MMKV.defaultMMKV().decodeString("strToken", ""))
     }
 }

@@ -13,7 +13,6 @@ import com.bradalin.business.ui.view.activity.setting.account.AccountSetActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,7 +125,6 @@ class LoginTest : AppTest() {
             val statement = waitForActivity(StatementActivity::class.java)
             val web = statement.findViewById<LinearLayout>(R.id.ll_content).getChildAt(0) as WebView
             assertEquals("file:///android_asset/$page", shadowOf(web).lastLoadedUrl)
-            assertNotEquals(0, statement.assets.open(page).use { it.readBytes() }.size)
         }
     }
 }

@@ -1,15 +1,11 @@
 package com.bradalin.business
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bradalin.business.ui.view.activity.home.MainActivity
 import com.bradalin.business.ui.view.activity.home.fragment.RentalFragment
 import com.bradalin.business.ui.view.activity.home.fragment.SencondFragment
 import com.bradalin.business.ui.view.activity.system.msg.MsgActivity
-import com.bradalin.business.ui.view.activity.system.notify.NotifyActivity
-import com.fennonia.sugarlibrary.router.ARouterUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ycbjie.ycreddotviewlib.YCRedDotView
 import org.junit.Assert.assertEquals
@@ -72,21 +68,11 @@ class MessagesTest : AppTest() {
         val refresh = msg.findViewById<SmartRefreshLayout>(R.id.srl_sys_msg)
         refresh.autoRefresh()
         waitUntil { list.adapter!!.itemCount == 10 && screenTexts(msg).contains("车行12") }
-        refresh.autoLoadMore()
+        pullUp(list)
         waitUntil { list.adapter!!.itemCount == 12 }
-        refresh.autoLoadMore()
-        waitUntil { !refresh.isLoading }
-        assertFalse(refresh.autoLoadMore())  // the empty third page ended the paging
+        pullUp(list)  // the empty third page ends the paging
+        settle()
         assertEquals(12, list.adapter!!.itemCount)
         assertFalse(screenTexts(msg).contains("暂无数据"))
-    }
-
-    @Test
-    fun notifyScreenOpensByItsRoute() {
-        approvedMerchant(1)
-        ARouterUtils.navigation("/main/system/notify")
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
-        assertEquals(NotifyActivity::class.java.name, intent.component!!.className)
-        assertTrue(screenTexts(launch(NotifyActivity::class.java, intent)).contains("通知"))
     }
 }

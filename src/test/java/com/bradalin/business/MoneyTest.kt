@@ -65,7 +65,7 @@ class MoneyTest : AppTest() {
         a.findViewById<EditText>(R.id.et_money_ID).setText(idNumber)
     }
 
-    private fun save(a: AddMoneyAccountActivity) = a.findViewById<TitleBar>(R.id.tb_add).rightView.performClick()
+    private fun save(a: AddMoneyAccountActivity) = tap(a.findViewById<TitleBar>(R.id.tb_add), "保存")
 
     @Test
     fun addAccountWithTheSentCodeShowsItMaskedInTheList() {

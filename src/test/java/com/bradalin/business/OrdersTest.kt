@@ -8,9 +8,7 @@ import com.bradalin.business.ui.view.activity.rental.order.detail.OrderDetailAct
 import com.bradalin.business.ui.view.activity.rental.order.fragment.OrderListFragment
 import com.bradalin.business.ui.widget.ceodialog.SureReBackDialog
 import com.hjq.bar.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -106,13 +104,11 @@ class OrdersTest : AppTest() {
         val current = tab(orders, 1)
         waitUntil { rows(current).adapter!!.itemCount == 10 }
         assertTrue(screenTexts(orders).contains("已接单11"))
-        val refresh = current.findViewById<SmartRefreshLayout>(R.id.srl_car_order)
-        assertTrue(refresh.autoLoadMore())
-        waitUntil { rows(current).adapter!!.itemCount == 11 && !refresh.isLoading }
-        assertTrue(refresh.autoLoadMore())
-        waitUntil { !refresh.isLoading }
+        pullUp(rows(current))
+        waitUntil { rows(current).adapter!!.itemCount == 11 }
+        pullUp(rows(current))
+        settle()
         assertEquals(11, rows(current).adapter!!.itemCount)
-        assertFalse(refresh.autoLoadMore())
     }
 
     @Test

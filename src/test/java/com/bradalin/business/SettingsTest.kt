@@ -129,7 +129,7 @@ class SettingsTest : AppTest() {
         detail.findViewById<View>(R.id.iv_account_head).performClick()
         waitUntil { identities(token)[0]["portrait"].asString.isNotEmpty() }
 
-        detail.findViewById<TitleBar>(R.id.reb_account_detail).rightView.performClick()
+        tap(detail.findViewById<TitleBar>(R.id.reb_account_detail), "保存")
         waitUntil { toast() == "修改成功，即将返回" }
         assertTrue(detail.isFinishing)
         val stored = identities(token)[0]
@@ -144,7 +144,7 @@ class SettingsTest : AppTest() {
         val token = approvedMerchant(1)
         val intent = Intent().setClassName(app, AccountDetailActivity::class.java.name).putExtra("entityJson", identities(token)[0].toString())
         val detail = launch(AccountDetailActivity::class.java, intent)
-        val save = detail.findViewById<TitleBar>(R.id.reb_account_detail).rightView
+        val save = find(detail.findViewById<TitleBar>(R.id.reb_account_detail), "保存")!!
         val name = detail.findViewById<EditText>(R.id.et_account_name)
         val city = detail.findViewById<TextView>(R.id.tv_account_city)
         val address = detail.findViewById<EditText>(R.id.et_account_address)

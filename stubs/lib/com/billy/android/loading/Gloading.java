@@ -10,16 +10,14 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 /**
- * Shows loading / failed / empty status views over a page. {@link #wrap(View)} puts the view in a
+ * Shows status views (loaded, failed) over a page. {@link #wrap(View)} puts the view in a
  * FrameLayout (taking its place in its parent); {@link #wrap(Activity)} does so for the activity's
  * content view. The {@link Adapter} supplies the view for each status.
  */
 public class Gloading {
 
-    public static final int STATUS_LOADING = 1;
     public static final int STATUS_LOAD_SUCCESS = 2;
     public static final int STATUS_LOAD_FAILED = 3;
-    public static final int STATUS_EMPTY_DATA = 4;
 
     private static volatile Gloading sDefault;
 
@@ -82,22 +80,11 @@ public class Gloading {
         private final Context mContext;
         private final ViewGroup mWrapper;
         private final SparseArray<View> mStatusViews = new SparseArray<>();
-        private Runnable mRetryTask;
 
         Holder(Adapter adapter, Context context, ViewGroup wrapper) {
             mAdapter = adapter;
             mContext = context;
             mWrapper = wrapper;
-        }
-
-        /** The task a "failed" view runs to retry. */
-        public Holder withRetry(Runnable task) {
-            mRetryTask = task;
-            return this;
-        }
-
-        public void showLoading() {
-            showLoadingStatus(STATUS_LOADING);
         }
 
         public void showLoadSuccess() {
@@ -106,10 +93,6 @@ public class Gloading {
 
         public void showLoadFailed() {
             showLoadingStatus(STATUS_LOAD_FAILED);
-        }
-
-        public void showEmpty() {
-            showLoadingStatus(STATUS_EMPTY_DATA);
         }
 
         /** Shows the adapter's view for {@code status} on top of the page and hides the other status views. */
@@ -136,10 +119,6 @@ public class Gloading {
 
         public ViewGroup getWrapper() {
             return mWrapper;
-        }
-
-        public Runnable getRetryTask() {
-            return mRetryTask;
         }
     }
 }

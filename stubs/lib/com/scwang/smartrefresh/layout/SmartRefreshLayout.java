@@ -16,8 +16,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Hosts one content view. Pulling down when the content is at its top (or {@link #autoRefresh()})
- * calls the {@link OnRefreshListener}; pulling up when the content is at its end (or
- * {@link #autoLoadMore()}) calls the {@link OnLoadMoreListener}. A {@link ClassicsFooter} child is
+ * calls the {@link OnRefreshListener}; pulling up when the content is at its end calls the
+ * {@link OnLoadMoreListener}. A {@link ClassicsFooter} child is
  * shown only while loading more. Listeners run synchronously on the calling thread.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -102,14 +102,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public boolean autoLoadMore() {
-        if (!mEnableLoadMore || mRefreshing || mLoading) return false;
+    private void loadMore() {
+        if (!mEnableLoadMore || mRefreshing || mLoading) return;
         mLoading = true;
         ClassicsFooter footer = findFooter();
         if (footer != null) footer.setVisibility(VISIBLE);
         if (mLoadMoreListener != null) mLoadMoreListener.onLoadMore(this);
-        return true;
     }
 
     @Override
@@ -134,11 +132,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (delay > 0) postDelayed(hide, delay); else hide.run();
         }
         return this;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return mLoading;
     }
 
     @Override
@@ -172,7 +165,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 if (mPull > 0 && dy >= mTriggerDistance) {
                     autoRefresh();
                 } else if (mPull < 0 && -dy >= mTriggerDistance) {
-                    autoLoadMore();
+                    loadMore();
                 }
                 mPull = 0;
                 return true;

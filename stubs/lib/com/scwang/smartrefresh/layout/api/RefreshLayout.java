@@ -18,12 +18,7 @@ public interface RefreshLayout {
     /** Starts a refresh as if the user had pulled; false when refresh is off or one is running. */
     boolean autoRefresh();
 
-    /** Starts a load-more as if the user had pulled up; false when load-more is off or busy. */
-    boolean autoLoadMore();
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
-
-    boolean isLoading();
 }

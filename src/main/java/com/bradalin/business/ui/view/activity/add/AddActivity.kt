@@ -251,7 +251,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
     /**
      * Chooses one of three upload paths. Edit with no newly picked photos uploads only a changed
      * licence, or else orders the photos and updates at once. Edit with new picks uploads just the
-     * local files. Add uploads every photo in grid order.
+     * local files. Add uploads every selected file in picker selection order.
      */
     private fun push(type: Int) {
         ProgressDialogUtil.show(this, "", "请稍后")
@@ -292,8 +292,8 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 mPushImagePresenter?.upLoadMoreImage(pics, 3)
             }
         } else {
-            nineImgList!!.forEach {
-                if (!it.isAddPic) pics.add(File(it.url))
+            imgSelectList.forEach {
+                pics.add(File(it.path))
             }
             mPushImagePresenter?.upLoadMoreImage(pics, 3)
         }

@@ -106,9 +106,9 @@ class CustomerListFragment() : BaseCeoFragment(), CustomerListContract.IView {
 
     override fun setTabDatas(list: List<String>) {
         // Counts are read by position in tab order; for example ["5","2","1","0"] gives "全部5",
-        // "待回访2" and so on. It needs at least four entries; a host without tabs (history) skips them.
+        // "待回访2" and so on. It needs at least four entries and a CustomerListActivity host.
         val array = arrayOf("全部${list[0]}", "待回访${list[1]}", "待看车${list[2]}", "待交易${list[3]}")
-        (activity as? CustomerListActivity)?.setTabDatas(array)
+        (activity as CustomerListActivity).setTabDatas(array)
     }
 
     // Plays the refresh animation and fires the refresh listener, which reloads page 0.
