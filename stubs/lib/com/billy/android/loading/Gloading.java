@@ -96,7 +96,7 @@ public class Gloading {
         }
 
         /** Shows the adapter's view for {@code status} on top of the page and hides the other status views. */
-        public void showLoadingStatus(int status) {
+        private void showLoadingStatus(int status) {
             if (mAdapter == null) return;
             View convertView = mStatusViews.get(status);
             if (convertView != null) convertView.setVisibility(View.VISIBLE); // the adapter may hide it again
