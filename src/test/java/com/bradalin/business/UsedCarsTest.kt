@@ -183,7 +183,7 @@ class UsedCarsTest : AppTest() {
         inquire(phone, id, "王五", "13712345678")
         val detail = launch(ExCarDetailActivity::class.java, Intent().putExtra("id", id.toString()))
         waitUntil { screenTexts(detail).contains("比亚迪 汉") }
-        assertTrue(screenTexts(detail).containsAll(listOf("已上架", "车况良好", "0次", "4.2万公里", "黑色", "杭州", "2027-05", "王五", "车源下架")))
+        assertTrue(screenTexts(detail).containsAll(listOf("已上架", "19款", "车况良好", "0次", "4.2万公里", "黑色", "杭州", "2027-05", "王五", "车源下架")))
         tap(detail.window.decorView, "王五")
         val customer = waitForActivity(CustomerDetailActivity::class.java)
         waitUntil { screenTexts(customer).contains("13712345678") }

@@ -192,8 +192,9 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
         tv_car_detail_name.text = carDetail?.brandModel
         tv_car_detail_status.typeText(carDetail?.type)
         val list1 = arrayListOf<String>()
-        // Year tag: the first two characters of timeMarket with a suffix appended.
-        list1.add(carDetail?.timeMarket?.substring(0, 2) + "款")
+        // Year tag: the last two digits of the year in timeMarket with a suffix appended ("2019"
+        // gives "19款").
+        list1.add(carDetail?.timeMarket?.substring(2, 4) + "款")
         list1.add(carDetail?.numberseats.toString())
         list1.add(carDetail?.transmissioncase.toString())
         list1.add(carDetail?.displacement.toString())

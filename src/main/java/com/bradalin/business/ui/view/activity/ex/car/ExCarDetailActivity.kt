@@ -176,9 +176,9 @@ class ExCarDetailActivity : FitBarActivity(),ExCarDetailContract.IView{
         val tv = findViewById<BLTextView>(R.id.tv_car_detail_status)
         tv.exTypeText(info?.whether, info?.statue)
         val labelList = ArrayList<String>()
-        // Keeps the first two characters of `timeMarket` and adds the suffix "款": "19-03" gives
-        // "19款".
-        labelList.add(info?.timeMarket?.substring(0, 2) + "款")
+        // Keeps the last two digits of the year in `timeMarket` and adds the suffix "款": "2019"
+        // gives "19款".
+        labelList.add(info?.timeMarket?.substring(2, 4) + "款")
         labelList.add(info?.numberseats.toString())
         labelList.add(info?.transmissioncase.toString())
         labelList.add(info?.displacement.toString())

@@ -417,10 +417,10 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 tvPrice.text = tempItem?.dailyRent.toString()
 
                 val tabs = arrayListOf<String>()
-                // The first tag is the first two characters of timeMarket followed by the suffix.
-                // A value of "2019" gives "20款". A non-null timeMarket shorter than two characters
-                // throws.
-                tabs.add(tempItem?.timeMarket?.substring(0, 2) + "款")
+                // The first tag is the last two digits of the year in timeMarket followed by the
+                // suffix. A value of "2019" gives "19款". A non-null timeMarket shorter than four
+                // characters throws.
+                tabs.add(tempItem?.timeMarket?.substring(2, 4) + "款")
                 tabs.add(tempItem?.numberseats.toString())
                 tabs.add(tempItem?.transmissioncase.toString())
                 tabs.add(tempItem?.displacement.toString())

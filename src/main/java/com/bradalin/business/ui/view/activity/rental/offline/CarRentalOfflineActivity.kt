@@ -310,9 +310,9 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
 
         val list = ArrayList<String>()
 
-        // Takes the first two characters of timeMarket, so timeMarket must be at least two
-        // characters long.
-        list.add("${carDetail?.timeMarket?.substring(0,2)}款")
+        // Takes the last two digits of the year in timeMarket ("2019" gives "19款"), so timeMarket
+        // must be at least four characters long.
+        list.add("${carDetail?.timeMarket?.substring(2,4)}款")
 
         list.add("${carDetail?.numberseats}")
 
