@@ -343,8 +343,7 @@ public final class StubServer {
     static boolean blank(String... values) { for (String v : values) if (v == null || v.trim().isEmpty()) return true; return false; }
     static List<Integer> ids(String raw) {
         List<Integer> out = new ArrayList<>();
-        for (String s : raw.split(",")) {
-            if (s.trim().isEmpty()) continue;
+        for (String s : raw.split(",", -1)) {
             try { out.add(Integer.parseInt(s.trim())); } catch (NumberFormatException e) { throw new Fail("参数错误"); }
         }
         return out;
@@ -960,12 +959,10 @@ public final class StubServer {
         return ok();
     }
 
-    /** MerChantRepository.deleteSourceCar sends xid = car id, cid = inquiry id; only when cid names none of the merchant's inquiries is it read the other way round. */
+    /** xid = inquiry id, cid = the linked car's id. */
     private JsonObject unlinkCar(Req r, Merchant m) {
-        int xid = r.i("xid", -1), cid = r.i("cid", -1);
-        boolean asSent = inquiries.stream().anyMatch(q -> q.id == cid && q.merchantId == num(m));
-        Inquiry q = inquiry(m, asSent ? cid : xid);
-        if (!q.cars.remove(Integer.valueOf(asSent ? xid : cid))) throw new Fail("车源记录不存在");
+        Inquiry q = inquiry(m, r.i("xid", -1));
+        if (!q.cars.remove(Integer.valueOf(r.i("cid", -1)))) throw new Fail("车源记录不存在");
         return ok();
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradalin.stubserver.StubServer
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
@@ -156,6 +157,21 @@ abstract class AppTest {
         for ((action, part) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 1f)) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.width / 2f + dx * part, v.height / 2f + dy * part, 0))
         }
+        settle(100)
+    }
+
+    /** Drags the photo in grid [list] at [from] onto [to], as the grid's touch helper moves it under a finger. */
+    fun drag(list: RecyclerView, from: Int, to: Int) {
+        val callback = (list.adapter as BaseQuickAdapter<*, *>).draggableModule.itemTouchHelperCallback
+        val a = list.findViewHolderForAdapterPosition(from)!!
+        val b = list.findViewHolderForAdapterPosition(to)!!
+        if (callback.onMove(list, a, b)) callback.onMoved(list, a, from, b, to, 0, 0)
+        settle(100)
+    }
+
+    /** Taps the delete mark of the photo at [position] in grid [list]. */
+    fun removePhoto(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_add_delete).performClick()
         settle(100)
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bradalin.business.ui.view.activity.ex.customer.detail.CustomerDetailActivity
 import com.bradalin.business.ui.view.activity.ex.customer.history.CustomerHistoryActivity
@@ -81,6 +82,18 @@ class CustomersTest : AppTest() {
         val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:13600001111", dial.data.toString())
+    }
+
+    @Test
+    fun fullFirstPageLoadsMoreOnPullUp() {
+        val shop = shop()
+        val camry = car(shop, "丰田 凯美瑞", "9")
+        for (i in 1..11) inquire(shop.phone, camry, "客户$i", "136000100%02d".format(i))
+        val list = launch(CustomerListActivity::class.java)
+        val rows = page(list, R.id.cvp_customer_list, 0).findViewById<RecyclerView>(R.id.rcv_car_customer)
+        waitUntil { rows.adapter!!.itemCount == 10 }
+        pullUp(rows)
+        waitUntil { rows.adapter!!.itemCount == 11 }
     }
 
     @Test

@@ -75,7 +75,7 @@ class RegistrationTest : AppTest() {
     }
 
     @Test
-    fun stepChecksToastEachMissingFieldAndPhotoAndBackKeyStaysOnStep() {
+    fun stepChecksToastEachMissingFieldAndPhotoAndBackKeyGoesBackAStep() {
         loginAs(newPhone())
         val reg = launch(RegUploadActivity::class.java, Intent().putExtra("type", 1))
         assertEquals("注册为租车商", reg.findViewById<TitleBar>(R.id.tb_reg).title.toString())
@@ -90,11 +90,12 @@ class RegistrationTest : AppTest() {
         }
         action(reg, "提交")
 
-        // Back key on step 2 only re-checks step 1 and stays; the title arrow goes back.
+        // Back key and title arrow both go back from step 2 to step 1.
         assertTrue(reg.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         settle(100)
-        assertEquals("提交", button(reg))
+        assertEquals("下一步", button(reg))
         assertFalse(reg.isFinishing)
+        action(reg, "提交")
         reg.findViewById<TitleBar>(R.id.tb_reg).leftView.performClick()
         settle(100)
         assertEquals("下一步", button(reg))

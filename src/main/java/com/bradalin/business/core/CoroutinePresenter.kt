@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -116,7 +117,9 @@ abstract class CoroutinePresenter<V : BaseIView, M : SugarRepository> : BasePres
                 })
             } catch (e: Throwable) { //捕获异常
                 // Catches anything thrown by the request or by successBlock itself and passes its
-                // message along. That message may be null.
+                // message along. That message may be null. A cancellation (the view detached) is
+                // passed on, not reported.
+                if (e is CancellationException) throw e
                 catchBlock(e.message)
             } finally {
                 // Runs after success, failure or exception alike, so callers can hide loading
@@ -212,8 +215,10 @@ abstract class CoroutinePresenter<V : BaseIView, M : SugarRepository> : BasePres
                     }
                 })
             } catch (e: Throwable) {
-                // The global handler sees the exception first. Appending "" turns a null message
-                // into the text "null", so catchBlock never gets null here.
+                // A cancellation (the view detached) is passed on, not reported. Otherwise the
+                // global handler sees the exception first. Appending "" turns a null message into
+                // the text "null", so catchBlock never gets null here.
+                if (e is CancellationException) throw e
                 AppConfig.INSTANCE.rxErrorHandler.handlerFactory.handleError(e)
                 catchBlock( e.message + "")
             } finally {

@@ -25,9 +25,8 @@ interface MerChantApi {
     @POST("appMerChant/landingregistration")
     fun landingregistration(@FieldMap map: HashMap<String, String>): Observable<LoginResult<UserData>>
 
-    @FormUrlEncoded
     @POST("appMerChant/logout")
-    fun logout(@Body body: RequestBody)
+    fun logout(@Body body: RequestBody): Observable<EmptyResult>
 
     @FormUrlEncoded
     @POST("appMerChant/sendcode")
@@ -37,9 +36,8 @@ interface MerChantApi {
     @POST("appMerChant/uploadinformation")
     fun uploadinformation(@FieldMap map: HashMap<String, String>): Observable<EmptyResult>
 
-    @FormUrlEncoded
     @POST("appMerChant/merChantupload")
-    fun merChantupload(@Body body: MultipartBody)
+    fun merChantupload(@Body body: MultipartBody): Observable<EmptyResult>
 
     @POST("appMerChant/cityList")
     fun getCityList(): Observable<CityResult<List<CityEntity>>>

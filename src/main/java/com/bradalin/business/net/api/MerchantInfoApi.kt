@@ -38,7 +38,7 @@ interface MerchantInfoApi {
     fun savemerchantInformation(@FieldMap map: HashMap<String, String>): Observable<EmptyResult>
 
     @POST("MerchantInformation/carrentalorder")
-    fun carrentalorder(@Body body: RequestBody)
+    fun carrentalorder(@Body body: RequestBody): Observable<EmptyResult>
 
     @FormUrlEncoded
     @POST("MerchantInformation/merchantInformationlist")
@@ -57,7 +57,7 @@ interface MerchantInfoApi {
     fun batchoperation(@FieldMap map: HashMap<String, String>): Observable<EmptyResult>
 
     @POST("MerchantInformation/merChantorder")
-    fun merChantorder(@Body body: RequestBody)
+    fun merChantorder(@Body body: RequestBody): Observable<EmptyResult>
 
     @FormUrlEncoded
     @POST("MerchantInformation/queryMerchantInformationbyId")

@@ -81,7 +81,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         // The map key also serves as the part name. Placed inside a Content-Disposition name="…"
         // value, its embedded quote closes the name after file and appends a filename attribute.
         // For example, a file named car.jpg gives name="file"; filename="car.jpg".
-        var keys = String.format("file\"; filename=\"" + file.name)
+        var keys = "file\"; filename=\"" + file.name
         filedata.put(keys, body)
         // Bucket travels as its own text part next to the file, using the same toRequestBody
         // conversion as the other plain values.
@@ -91,7 +91,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     override fun uploadHeadOnly(file: File,type:Int): Observable<String> {
         val filedata = HashMap<String, RequestBody>()
         var body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
-        var keys = String.format("file\"; filename=\"" + file.name)
+        var keys = "file\"; filename=\"" + file.name
         filedata.put(keys, body)
         // Unlike uploadOnly, the bucket is always "3" and callers cannot choose it. The Int type
         // is sent as text in a separate part.
@@ -109,7 +109,7 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         // key, so the later one replaces the earlier one in the map and only one of them is sent.
         for (item in file) {
             var body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), item)
-            var keys = String.format("file\"; filename=\"" + item.name)
+            var keys = "file\"; filename=\"" + item.name
             filedata.put(keys, body)
         }
         return uploadApi.merChantuploadList(filedata).compose(appTransformer()).appObservable()
@@ -452,8 +452,8 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
 
     override fun deleteSourceCar(xid: String, cid: String): Observable<Any> {
         val params = HashMap<String, String>()
-        params["xid"] = cid
-        params["cid"] = xid
+        params["xid"] = xid
+        params["cid"] = cid
         return userCarApi.deleteSoureCar(params).compose(appTransformer()).appObservable()
     }
 

@@ -27,7 +27,8 @@ public class MyRadioGroupAuto extends RadioGroup {
 
         int count = getChildCount();
 
-        int maxWidth = 0;
+        // Starts where onLayout's xPos starts, so both wrap at the same child.
+        int maxWidth = 10;
 
         int yPos = 30;
 

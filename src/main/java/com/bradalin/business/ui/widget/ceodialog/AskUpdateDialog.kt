@@ -22,7 +22,7 @@ class AskUpdateDialog : BaseCeoDialog<AskUpdateDialog> {
     override fun setUiBeforShow() {
         cancelView?.setOnClickListener { dismiss() }
         contractView?.setOnClickListener {
-
+            listener?.callPhone()
         }
     }
 

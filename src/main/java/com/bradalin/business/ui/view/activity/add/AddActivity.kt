@@ -249,8 +249,8 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
     }
 
     /**
-     * Chooses one of three upload paths. Edit with no newly picked photos uploads only a changed
-     * licence, or else orders the photos and updates at once. Edit with new picks uploads just the
+     * Chooses one of three upload paths. Edit with no newly picked photos orders the photos, then
+     * uploads only a changed licence or else updates at once. Edit with new picks uploads just the
      * local files. Add uploads every selected file in picker selection order.
      */
     private fun push(type: Int) {
@@ -261,17 +261,20 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
             //编辑
             if (imgSelectList.size <= 0) {
                 //说明未修改照片
+                // No photo upload callback will run on this path, so the photo string is built
+                // here from the current grid order.
+                bindImagePos()
                 if (drivePic.isNotEmpty()) {
                     mPushImagePresenter?.upLoadImage(File(drivePic), 3)
                 } else {
-                    // No upload callback will run on this path, so the photo string is built here
-                    // from the current grid order.
-                    bindImagePos()
                     mPresenter?.updateData(addEntity)
                 }
             } else {
                 //说明修改过照片
                 var index = 0
+                // A failed submit leaves the last attempt's entries behind.
+                imageMap.clear()
+                recordImgMap.clear()
                 // Walks the grid and records every real photo by position, queueing only the local
                 // ones. For example, [http a, local b, add] gives imageMap {0:a, 1:b}, pics [b]
                 // and recordImgMap {0→1}.
@@ -473,13 +476,13 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
     }
 
     /**
-     * Removes a grid photo and refreshes the counter. In add mode the same index is also removed
-     * from imgSelectList, which relies on grid positions matching selection order; edit mode
-     * leaves imgSelectList alone.
+     * Removes a grid photo and refreshes the counter. In add mode the same file is also removed
+     * from imgSelectList, found by its path since a drag may have moved it; edit mode leaves
+     * imgSelectList alone.
      */
     private fun remoeImg(position: Int) {
         if (!isEditModel()) {
-            imgSelectList.removeAt(position)
+            imgSelectList.removeAll { it.path == nineImgList!![position].url }
         }
         // A list of nine entries has no placeholder, so once a photo is gone one is appended. For
         // example, nine photos minus one gives eight plus the placeholder, shown as "8/9".

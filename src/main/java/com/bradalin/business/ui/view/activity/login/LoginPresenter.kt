@@ -1,8 +1,8 @@
 /*
  * Sends code and login requests through the repository and reports the results to the view.
  * initRepository builds both the repository and the countdown timer, so it must run before
- * getCode. getCode starts the timer before sending, and an error resets the view's code button
- * through timeFinish. login disables login taps first and re-enables them only on error, handing
+ * getCode. getCode starts the timer before sending, and an error stops it and resets the view's
+ * code button through timeFinish. login disables login taps first and re-enables them only on error, handing
  * the user to loginSuccess otherwise.
  */
 package com.bradalin.business.ui.view.activity.login
@@ -42,6 +42,7 @@ class LoginPresenter : BasePresenter<LoginContract.IView, MerChantRepository>(),
         timeCounts?.start()
         val observable = mModel.sendcode(phone)
         observable.subNext(onError = {
+            timeCounts?.cancel()
             mView.timeFinish()
             LogUtils.i("getCode---onError")
         }, onNext = {

@@ -484,12 +484,12 @@ class RegUploadActivity : FitBarActivity(), RegUploadContract.IView,
     //拦截返回键
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            // On steps 2 and 3 the back key is consumed after calling checkStep for the previous
-            // step, which only validates and may show a toast. On step 1 it falls through to the
-            // default handling.
+            // On steps 2 and 3 the back key is consumed; like the title arrow it goes back from
+            // step 2, while step 3 is left through its action button. On step 1 it falls through
+            // to the default handling.
             KeyEvent.KEYCODE_BACK -> if (event?.action == KeyEvent.ACTION_DOWN) {
                 if (step > 1) {
-                    checkStep(step - 1)
+                    if (step != 3) changeStep(step - 1)
                     return true
                 }
             }

@@ -127,8 +127,9 @@ open class CalendarPopup(context: Context) :
 
         } else {
             // A first tap shows the single day as both the start and the end, with a length of one
-            // day, until the end date is chosen.
+            // day, until the end date is chosen; an earlier range's end no longer counts.
             starCalendar = calendar//开始时间
+            endCalendar = null
             LogUtils.d("开始日期" + calendar!!.month.toString() + "月" + calendar.day + "日")
             startTimeView?.text = "${starCalendar?.month}月" + "${starCalendar?.day}号"
             startWeekVIew?.text = starCalendar?.week?.let { it.getWeek() }

@@ -154,6 +154,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         paiPop?.popupGravity =(Gravity.BOTTOM)
         paiPop?.bindListener(object : StringListPop.SelectListener{
             override fun bindTitle(title: String) {
+                tv_add_pai.text = title
                 // Any title other than "已上牌" stores type "2", so only that exact label gives "1".
                 if (title=="已上牌"){
                     addEntity.type="1"
@@ -377,8 +378,8 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
     }
     /**
      * Starts the upload chain; the server call itself happens in upCallBack after the uploads
-     * finish. Edit mode with nothing newly picked skips the photo batch. It then either uploads
-     * only the new licence or stores the current grid order and updates straight away.
+     * finish. Edit mode with nothing newly picked skips the photo batch. It stores the current grid
+     * order, then either uploads only the new licence or updates straight away.
      */
     private fun push(type:Int){
         addEntity.whether=type.toString() //1发布  2保存
@@ -386,16 +387,19 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         if (isEditModel()){
             val size = imgSelectList.size
             if (size<=0){
+                bindImagePos()
                 if (drivePic.isNotEmpty()){
                     mPushImagePresenter?.upLoadImage(File(drivePic),3)
                 }else{
-                    bindImagePos()
                     mPresenter?.updateData(addEntity)
                 }
             }else{
                 // Each photo's URL is kept by grid position, and local files are queued with their
                 // queue index mapped to that position. For example, grid [http-a, /sd/b, http-c,
                 // add] gives imageMap {0:a,1:/sd/b,2:c}, subList [/sd/b] and recordImgMap {0→1}.
+                // A failed submit leaves the last attempt's entries behind.
+                imageMap.clear()
+                recordImgMap.clear()
                 nineImgList!!.forEachIndexed { index, entity ->
                     if (!entity.isAddPic){ // 不是添加图
                         imageMap[index] = entity.url
@@ -600,18 +604,18 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         observable.subNext<Boolean>(onNext = DrivePicPermissionListener(this))
     }
     /**
-     * Removes a grid entry, and in create mode the matching picked file too, so positions in both
-     * lists stay aligned.
+     * Removes a grid entry, and in create mode the same picked file too, found by its path since a
+     * drag may have moved it.
      */
     private fun remoeImg(position: Int){
         if (!isEditModel()){
-            imgSelectList.removeAt(position)
+            imgSelectList.removeAll { it.path == nineImgList!![position].url }
         }
-        // At 12 entries, an add tile is appended after the removal; otherwise the entry is only
-        // removed.
+        // At 12 entries, an add tile is appended after the removal unless one is there already;
+        // otherwise the entry is only removed.
         if (nineImgList?.size==12){
             nineImgList?.removeAt(position)
-            nineImgList?.add(NinePicEntity("", true))
+            if (nineImgList?.last()?.isAddPic != true) nineImgList?.add(NinePicEntity("", true))
         }else{
             nineImgList?.removeAt(position)
         }

@@ -290,8 +290,8 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
         srl_car_manage.setEnableLoadMore(true)
 
         // The isEx parameter, not the field, chooses the branch. A request is made only when the
-        // stored account flag for that business is set; otherwise no presenter call happens and
-        // the list keeps its contents.
+        // stored account flag for that business is set; otherwise no presenter call happens, the
+        // list keeps its contents and the refresh ends.
         val userIsRental: Boolean = getMainKv().decodeBool("userIsrental", false)
         val userIsEx: Boolean = getMainKv().decodeBool("userIsEx", false)
 
@@ -301,13 +301,13 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
         if (isEx) {
             if (userIsEx) {
                 mPresenter?.getExCarList(0, type)
-            }
+            } else refreshFinish()
 
         } else {
             //租车
             if (userIsRental) {
                 mPresenter?.getCarList(0, type, true)
-            }
+            } else refreshFinish()
         }
     }
 

@@ -198,8 +198,8 @@ class ExCarDetailActivity : FitBarActivity(),ExCarDetailContract.IView{
         findViewById<TextView>(R.id.tv_seconde_lasttime).text =info?.expireTime
 
         // The button state is derived again on every load, so the toggle follows the server after
-        // up or down operations.
-        upType = info?.exCarUpType()!!
+        // up or down operations. A result without the listing leaves the toggle as it is.
+        upType = info?.exCarUpType() ?: return
         changeTypeView()
     }
 

@@ -90,8 +90,8 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
      * Joins the ids of checked rows with commas. Only data[0].type chooses the field to read:
      * rentalCarList for 7, scarData for 8. Any other value returns an empty string. It reads
      * data[0], so in edit mode the list must hold at least one row. Because of b!!, every row
-     * needs the matching object with a non-null isCheck. A comma is added only after a selected
-     * row that is not at the last index. With rows at index 0, 1 and 2 and rows 0 and 2 checked,
+     * needs the matching object with a non-null isCheck. A comma goes before every selected id
+     * but the first. With rows at index 0, 1 and 2 and rows 0 and 2 checked,
      * the result is "id0,id2".
      */
     fun getSelectIds(): String {
@@ -102,10 +102,10 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                     val tempItem = data[i].rentalCarList
                     val b = tempItem?.isCheck
                     if (b!!) {
-                        buffer.append(tempItem?.id)
-                        if (i < data.size - 1) {
+                        if (buffer.isNotEmpty()) {
                             buffer.append(",")
                         }
+                        buffer.append(tempItem?.id)
                     }
                 }
                 LogUtils.d("getSelectIds---$buffer")
@@ -117,10 +117,10 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                     val b = tempItem?.isCheck
                     // Sale cars with statue 0 are left out of the ids even when checked.
                     if (b!! && tempItem?.statue != 0) {
-                        buffer.append(tempItem?.id)
-                        if (i < data.size - 1) {
+                        if (buffer.isNotEmpty()) {
                             buffer.append(",")
                         }
+                        buffer.append(tempItem?.id)
                     }
                 }
                 LogUtils.d("getSelectIds---$buffer")
@@ -374,11 +374,12 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                     if (b != null) {
                         cb.isChecked = b
                     }
+                    // A holder bound earlier outside edit mode keeps no detail listener.
+                    holder.getView<LinearLayout>(R.id.ll_type8_item).setOnClickListener(null)
                 } else {
                     linCheck.visibility = View.GONE
                     // Outside edit mode the whole card opens the car detail, but only for statue
-                    // "1". In edit mode this listener is not reset, so a recycled holder may keep
-                    // one from an earlier non-edit bind.
+                    // "1".
                     holder.getView<LinearLayout>(R.id.ll_type8_item).setOnClickListener {
                         if (tempItem?.statue == "1") {
                             ARouter.getInstance()
@@ -485,6 +486,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                     if (b != null) {
                         cb.isChecked = b
                     }
+                    llContent.setOnClickListener(null)
                 } else {
                     linCheck.visibility = View.GONE
                     llContent.setOnClickListener {

@@ -195,9 +195,10 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
         tv_click_sure.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // getToken's result arrives later through bindToken, which writes tokenid into
-                // addEntity; the order below is sent without waiting for it.
+                // addEntity; until then no order is sent.
                 if(token == null){
                     mPresenter?.getToken()
+                    return
                 }
 
                 if (!checkOk()) {
@@ -280,7 +281,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
         // vehiclePhoto holds image URLs separated by ^.
         val urlList = carDetail?.vehiclePhoto?.split("^")
 
-        imageAdapter?.picturs = urlList as MutableList<String>
+        imageAdapter?.picturs = (urlList ?: mutableListOf<String>()) as MutableList<String>
 
         // The banner loops over the photos and turns every 1500 ms, with a scaled side-page
         // transformer and a dot indicator.

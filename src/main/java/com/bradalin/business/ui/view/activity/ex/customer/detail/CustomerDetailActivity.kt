@@ -78,7 +78,8 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         popInit.bindListener(object :SelectCarPop.SelectCarListener{
             override fun bindSelectId(uid: String) {
                 // Picking a car in the popup links it to this customer at once, using the customer
-                // id and the chosen car uid.
+                // id and the chosen car uid, and keeps the uid for the save button.
+                saveSourceUid = uid
                 mPresenter?.addSourceCar(userDetailEntity?.id.toString(),uid)
             }
         })
@@ -268,6 +269,8 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         onRefresh()
     }
     override fun bindData(data: UserDetailData) {
+        // The new records replace the list, so a visit record being entered is dropped first.
+        changeEditVStep(false)
         // inquiryInformationById is the customer part of the response. It goes through the same
         // binding as the intent copy.
         bindUserView(data?.InquiryInformationById)

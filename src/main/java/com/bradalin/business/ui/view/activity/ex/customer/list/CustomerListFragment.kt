@@ -51,7 +51,7 @@ class CustomerListFragment() : BaseCeoFragment(), CustomerListContract.IView {
         rcv_car_customer.layoutManager = LinearLayoutManager(mContext)
         rcv_car_customer.adapter = adapter
         adapter?.setEmptyView(R.layout.item_type_no_80)
-        // Starts disabled. Only the append branch of bindData turns it on or off afterwards.
+        // Starts disabled. bindData turns it on or off afterwards.
         srl_car_customer.setEnableLoadMore(false)
         srl_car_customer.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(p0: RefreshLayout) {
@@ -80,11 +80,12 @@ class CustomerListFragment() : BaseCeoFragment(), CustomerListContract.IView {
         onRefresh()
     }
 
-    // Refresh replaces the whole list. When appending, a non-empty page is added and load-more
-    // stays on. A null or empty page turns load-more off as the end of the data.
+    // Refresh replaces the whole list. A non-empty page, first or appended, turns load-more on; a
+    // null or empty one turns it off as the end of the data.
     override fun bindData(data: List<UserManageEntity>?, isRefresh: Boolean) {
         if (isRefresh) {
             adapter?.setNewInstance(data?.toMutableList())
+            srl_car_customer.setEnableLoadMore(!data.isNullOrEmpty())
         } else {
             if (data != null && data.size > 0) {
                 adapter?.addData(data)

@@ -58,13 +58,13 @@ class OrderListFragment : BaseCeoFragment(), OrderListContract.IView {
     }
 
     /**
-     * Zero-based page index. Refresh resets it to 0 and each load-more raises it by one. The
-     * presenter treats page 0 as a refresh, so an append never happens for the first page.
+     * Zero-based page index. Refresh resets it to 0 and each load-more that arrives raises it by
+     * one, so a failed one is asked for again. The presenter treats page 0 as a refresh, so an
+     * append never happens for the first page.
      */
     private var page = 0
     private fun onLoadMore(){
-        page++
-        mPresenter?.getOrderList(type,page)
+        mPresenter?.getOrderList(type,page + 1)
     }
     override fun onRefresh() {
         // An earlier load-more may have turned loading off, so a refresh turns it back on before
@@ -107,6 +107,7 @@ class OrderListFragment : BaseCeoFragment(), OrderListContract.IView {
             // non-empty page leaves load-more as it was.
             when {
                 null != data -> {
+                    page++
                     adapter?.addData(data)
                     if (data.size <= 0){
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl_car_order).setEnableLoadMore(false)

@@ -23,6 +23,11 @@ class MoneyHomePresenter: BasePresenter<MoneyHomeContract.IView, UserRep>(),
         timeCounts = TimeCounts(timeCount,1000)
     }
 
+    override fun detachView() {
+        super.detachView()
+        timeCounts?.cancel()
+    }
+
     override fun getList() {
         mModel.getAccountList().subNext({
 
@@ -32,12 +37,13 @@ class MoneyHomePresenter: BasePresenter<MoneyHomeContract.IView, UserRep>(),
     }
 
     override fun getCode(phone: String, token: String) {
-        // The countdown starts before the request is sent. On error, timeFinish is called to
-        // restore the send label.
+        // The countdown starts before the request is sent. On error, the countdown stops and
+        // timeFinish is called to restore the send label.
         timeCounts?.start()
 
         val observable = mModel.sendCode(phone, token)
         observable.subNext({
+            timeCounts?.cancel()
             mView.timeFinish()
             LogUtils.i("getCode---onError")
         }) {
