@@ -2,8 +2,8 @@
  * Sends code and login requests through the repository and reports the results to the view.
  * initRepository builds both the repository and the countdown timer, so it must run before
  * getCode. getCode starts the timer before sending, and an error stops it and resets the view's
- * code button through timeFinish. login disables login taps first and re-enables them only on error, handing
- * the user to loginSuccess otherwise.
+ * code button through timeFinish. login disables login taps first and re-enables them only on
+ * error, handing the user to loginSuccess otherwise.
  */
 package com.bradalin.business.ui.view.activity.login
 
