@@ -80,5 +80,5 @@ interface AppUserApi {
      */
     @FormUrlEncoded
     @POST("withdrawal/WithdrawalList")
-    fun getWithdrawaList(@FieldMap map: HashMap<String, String>): Observable<MoneyLogReslut<List<MoneyLogEntity>>>
+    fun getWithdrawalList(@FieldMap map: HashMap<String, String>): Observable<MoneyLogReslut<List<MoneyLogEntity>>>
 }

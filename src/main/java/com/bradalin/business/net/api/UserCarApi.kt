@@ -61,7 +61,7 @@ interface UserCarApi {
     //添加车源
     @FormUrlEncoded
     @POST("inquiryInformation/saveIntention")
-    fun addSoureCar(@FieldMap map: HashMap<String, String>): Observable<EmptyResult>
+    fun addSourceCar(@FieldMap map: HashMap<String, String>): Observable<EmptyResult>
 
     //服务进度
     @FormUrlEncoded
@@ -71,7 +71,7 @@ interface UserCarApi {
     //删除车源记录
     @FormUrlEncoded
     @POST("inquiryInformation/deleteVehicleSource")
-    fun deleteSoureCar(@FieldMap map: HashMap<String, String>): Observable<EmptyResult>
+    fun deleteSourceCar(@FieldMap map: HashMap<String, String>): Observable<EmptyResult>
 
     //首页预约订单
     @FormUrlEncoded

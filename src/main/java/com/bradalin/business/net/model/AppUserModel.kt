@@ -62,7 +62,7 @@ interface AppUserModel {
     /**
      * 获取提现记录
      */
-    fun getWithdrawaList(): Observable<MutableList<MoneyLogEntity>>
+    fun getWithdrawalList(): Observable<MutableList<MoneyLogEntity>>
 
     /**
      * 删除账户

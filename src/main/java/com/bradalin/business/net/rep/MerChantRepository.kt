@@ -446,15 +446,15 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         val params = HashMap<String, String>()
         params["xid"] = xid
         params["uid"] = uid
-        // This sends xid and uid to addSoureCar.
-        return userCarApi.addSoureCar(params).compose(appTransformer()).appObservable()
+        // This sends xid and uid to addSourceCar.
+        return userCarApi.addSourceCar(params).compose(appTransformer()).appObservable()
     }
 
     override fun deleteSourceCar(xid: String, cid: String): Observable<Any> {
         val params = HashMap<String, String>()
         params["xid"] = xid
         params["cid"] = cid
-        return userCarApi.deleteSoureCar(params).compose(appTransformer()).appObservable()
+        return userCarApi.deleteSourceCar(params).compose(appTransformer()).appObservable()
     }
 
     override fun deleteCarList(ids: String): Observable<Any> {

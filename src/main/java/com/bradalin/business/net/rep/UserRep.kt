@@ -110,9 +110,9 @@ class UserRep(iview: BaseIView) : AppTransformerImpl(iview), AppUserModel {
         return appObservable(observable) as Observable<Any>
     }
 
-    override fun getWithdrawaList(): Observable<MutableList<MoneyLogEntity>> {
+    override fun getWithdrawalList(): Observable<MutableList<MoneyLogEntity>> {
         val map = HashMap<String, String>()
-        val observable = getAppUserApi().getWithdrawaList(map)
+        val observable = getAppUserApi().getWithdrawalList(map)
             .compose(appTransformer())
         return appObservable(observable) as Observable<MutableList<MoneyLogEntity>>
     }

@@ -17,7 +17,7 @@ class MoneyLogPresenter : BasePresenter<MoneyLogContract.IView, UserRep>(), Mone
     override fun getList() {
         // The first callback only stops the refresh indicator. The second also passes the list on,
         // so refreshing ends whichever one runs.
-        mModel.getWithdrawaList().subNext(
+        mModel.getWithdrawalList().subNext(
                 {
                     mView?.finishRefresh()
                 }
