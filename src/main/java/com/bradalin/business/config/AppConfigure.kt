@@ -39,7 +39,7 @@ class AppConfigure(application: Application) : SugarConfigure(application){
     override fun getHttpSetting(): AppHttpSetting {
 
         return AppHttpSetting.builder().with(mApplication).
-                setBaseUrl(System.getProperty("business.api.url", "https://api.business.example:8081/business-api/api/")).setHttpLog(AppUtils.isAppDebug()).setHttpMoniter(AppUtils.isAppDebug()).
+                setBaseUrl(System.getProperty("business.api.url", "https://api.business.example:8081/business-api/api/")).setHttpLog(AppUtils.isAppDebug()).setHttpMonitor(AppUtils.isAppDebug()).
                 setCacheMaxTime(0)
                 .connectTimeout(30)
                 .readTimeout(30)

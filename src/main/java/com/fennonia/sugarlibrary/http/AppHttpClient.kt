@@ -59,8 +59,8 @@ class AppHttpClient private constructor() {
                     .build()
             }
         }
-        if (setting.httpLog || setting.httpMoniter) {
-            builder.addInterceptor(logInterceptor(setting.httpMoniter))
+        if (setting.httpLog || setting.httpMonitor) {
+            builder.addInterceptor(logInterceptor(setting.httpMonitor))
         }
         return builder.build()
     }

@@ -7,14 +7,14 @@ import com.fennonia.sugarlibrary.http.interceptor.SugarHeaderInterceptor
 /**
  * What AppHttpClient builds its OkHttp client and Retrofit from. Timeouts and the cache age are in
  * seconds; a cache age of 0 means no response cache. httpLog logs each call's request line, status
- * and time; httpMoniter also logs headers and bodies.
+ * and time; httpMonitor also logs headers and bodies.
  */
 class AppHttpSetting private constructor(builder: Builder) {
 
     val application: Application? = builder.application
     val baseUrl: String = requireNotNull(builder.baseUrl) { "baseUrl is required" }
     val httpLog: Boolean = builder.httpLog
-    val httpMoniter: Boolean = builder.httpMoniter
+    val httpMonitor: Boolean = builder.httpMonitor
     val cacheMaxTime: Int = builder.cacheMaxTime
     val connectTimeout: Int = builder.connectTimeout
     val readTimeout: Int = builder.readTimeout
@@ -26,7 +26,7 @@ class AppHttpSetting private constructor(builder: Builder) {
         internal var application: Application? = null
         internal var baseUrl: String? = null
         internal var httpLog = false
-        internal var httpMoniter = false
+        internal var httpMonitor = false
         internal var cacheMaxTime = 0
         internal var connectTimeout = 10
         internal var readTimeout = 10
@@ -40,7 +40,7 @@ class AppHttpSetting private constructor(builder: Builder) {
 
         fun setHttpLog(httpLog: Boolean) = apply { this.httpLog = httpLog }
 
-        fun setHttpMoniter(httpMoniter: Boolean) = apply { this.httpMoniter = httpMoniter }
+        fun setHttpMonitor(httpMonitor: Boolean) = apply { this.httpMonitor = httpMonitor }
 
         fun setCacheMaxTime(seconds: Int) = apply { cacheMaxTime = seconds }
 
