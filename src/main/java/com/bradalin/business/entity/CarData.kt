@@ -1,9 +1,9 @@
 /*
- * Bundles nullable titeName strings, a pressPosition index and a state; any may be null.
+ * Bundles nullable titleName strings, a pressPosition index and a state; any may be null.
  */
 package com.bradalin.business.entity
 
 data class CarData(
-        var titeName: MutableList<String>?,
+        var titleName: MutableList<String>?,
         var pressPosition: Int?,
         var state: String?)

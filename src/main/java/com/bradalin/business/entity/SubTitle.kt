@@ -1,10 +1,10 @@
 /*
- * Holds a nullable titeName and num plus a non-null isWaitSure flag.
+ * Holds a nullable titleName and num plus a non-null isWaitSure flag.
  */
 package com.bradalin.business.entity
 
 data class SubTitle(
-    var titeName: String?,
+    var titleName: String?,
     var num: Int?,
     var isWaitSure: Boolean
 )

@@ -4,7 +4,7 @@
 package com.bradalin.business.entity
 
 data class TitleType(
-  var titeName: String?,
+  var titleName: String?,
   var rightText: String?,
   var isOrderManager: Boolean?,
   var state: String?

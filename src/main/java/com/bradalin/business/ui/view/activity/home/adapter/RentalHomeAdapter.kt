@@ -298,7 +298,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 val tvLeft = holder.getView<TextView>(R.id.tv_item_3_left)
                 val tvRight = holder.getView<TextView>(R.id.tv_item_3_right)
 
-                tvLeft.text = item.titleType?.titeName
+                tvLeft.text = item.titleType?.titleName
                 tvRight.text = item.titleType?.rightText
                 // The right-hand link is shown and acts only for state "1". The click checks the
                 // state again, because an INVISIBLE view still exists in the layout.
@@ -332,7 +332,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 val tvNum = holder.getView<TextView>(R.id.tv_type4_num)
                 val linRight = holder.getView<LinearLayout>(R.id.ll_type4_right)
 
-                tvLeft.text = item.subTitle?.titeName
+                tvLeft.text = item.subTitle?.titleName
                 tvNum.text = item.subTitle?.num.toString()
                 // Both isWaitSure and num are force-unwrapped. The right section shows only when
                 // waiting confirmation with at least one item, so a num of 0 hides it.

@@ -102,7 +102,7 @@ class ExMainAdapter(data: MutableList<ExHomeEntitiy>?) :
                 val tvLeft = holder.getView<TextView>(R.id.tv_item_3_left)
                 val tvRight = holder.getView<TextView>(R.id.tv_item_3_right)
 
-                tvLeft.text = item.titleType?.titeName
+                tvLeft.text = item.titleType?.titleName
                 tvRight.text = item.titleType?.rightText
                 tvRight.visibility = if (item.titleType?.state == "1") View.VISIBLE else View.INVISIBLE
                 // Customer list or used-car management, each only for state "1".
@@ -110,7 +110,7 @@ class ExMainAdapter(data: MutableList<ExHomeEntitiy>?) :
             }
             3 -> {
                 val linRight = holder.getView<LinearLayout>(R.id.ll_type4_right)
-                holder.setText(R.id.tv_type4_left, item.subTitle?.titeName)
+                holder.setText(R.id.tv_type4_left, item.subTitle?.titleName)
                     .setText(R.id.tv_type4_num, item.subTitle?.num.toString())
                 linRight.visibility =
                     if (item.subTitle?.isWaitSure == true && (item.subTitle?.num ?: 0) > 0) View.VISIBLE else View.INVISIBLE
