@@ -46,7 +46,7 @@ fun TextView.statusText(status : String){
  */
 fun TextView.statusText(type : Int,item: RentalCarEntity?){
     val whether = item?.whether
-    val typeA = item?.type
+    val itemType = item?.type
     var mStatus=""
     when(type){
         1->{
@@ -59,7 +59,7 @@ fun TextView.statusText(type : Int,item: RentalCarEntity?){
         }
         2->{
             mStatus="系统下架"
-            if (typeA != null && typeA == 2) {
+            if (itemType != null && itemType == 2) {
                 mStatus="商家下架"
             }
             this.visibility = View.VISIBLE

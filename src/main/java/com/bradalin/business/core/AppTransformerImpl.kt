@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-open class AppTransformerImpl(ivew: BaseIView) : SugarRepository(ivew), AppTransDelegate {
+open class AppTransformerImpl(iview: BaseIView) : SugarRepository(iview), AppTransDelegate {
     /**
      * Each getter calls initService again on every read; no service instance is cached in this
      * class.

@@ -13,7 +13,7 @@ interface UploadModel {
     /**
     文件上传
      */
-    fun upload(file: List<File>, bucket: String): Observable<List<String>>
+    fun upload(files: List<File>, bucket: String): Observable<List<String>>
 
     /**
     上传头像

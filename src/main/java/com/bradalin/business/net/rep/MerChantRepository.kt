@@ -81,8 +81,8 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         // The map key also serves as the part name. Placed inside a Content-Disposition name="…"
         // value, its embedded quote closes the name after file and appends a filename attribute.
         // For example, a file named car.jpg gives name="file"; filename="car.jpg".
-        var keys = "file\"; filename=\"" + file.name
-        filedata.put(keys, body)
+        var key = "file\"; filename=\"" + file.name
+        filedata.put(key, body)
         // Bucket travels as its own text part next to the file, using the same toRequestBody
         // conversion as the other plain values.
         filedata.put("bucket",bucket.toRequestBody())
@@ -91,8 +91,8 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
     override fun uploadHeadOnly(file: File,type:Int): Observable<String> {
         val filedata = HashMap<String, RequestBody>()
         var body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
-        var keys = "file\"; filename=\"" + file.name
-        filedata.put(keys, body)
+        var key = "file\"; filename=\"" + file.name
+        filedata.put(key, body)
         // Unlike uploadOnly, the bucket is always "3" and callers cannot choose it. The Int type
         // is sent as text in a separate part.
         filedata.put("bucket","3".toRequestBody())
@@ -100,17 +100,17 @@ class MerChantRepository(iview:BaseIView) : AppTransformerImpl(iview),
         return uploadApi.uploadUserHead(filedata).compose(appTransformer()).appObservable()
     }
 
-    override fun upload(file: List<File>,bucket:String): Observable<List<String>> {
+    override fun upload(files: List<File>,bucket:String): Observable<List<String>> {
         val filedata = LinkedHashMap<String, RequestBody>()
         // The bucket part is added before the files. An empty list therefore still sends a request
         // that contains only the bucket.
         filedata.put("bucket",bucket.toRequestBody())
         // Each file's key is built from its name. Two files with the same name produce the same
         // key, so the later one replaces the earlier one in the map and only one of them is sent.
-        for (item in file) {
+        for (item in files) {
             var body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), item)
-            var keys = "file\"; filename=\"" + item.name
-            filedata.put(keys, body)
+            var key = "file\"; filename=\"" + item.name
+            filedata.put(key, body)
         }
         return uploadApi.merChantuploadList(filedata).compose(appTransformer()).appObservable()
     }

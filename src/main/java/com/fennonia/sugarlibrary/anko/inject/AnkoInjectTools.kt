@@ -31,13 +31,13 @@ class AnkoInjectTools {
                 // after another annotation is ignored.
                 if (annotations.isNotEmpty() && annotations[0] is AnkoVariable) {
                     // No AnkoInject annotation leaves ui null, so matching fields are set to null.
-                    var any = ui?.java?.newInstance()
+                    var component = ui?.java?.newInstance()
                     f.isAccessible = true
-                    f.set(activity, any)
+                    f.set(activity, component)
                     // Each matching field gets its own instance and sets the content view, so the
                     // last processed field wins.
-                    if (any != null) {
-                        (any as AnkoComponent<Activity>).setContentView(activity)
+                    if (component != null) {
+                        (component as AnkoComponent<Activity>).setContentView(activity)
                     }
                 }
             }
@@ -53,13 +53,13 @@ class AnkoInjectTools {
             for (f in c.declaredFields) {
                 val annotations = f.declaredAnnotations
                 if (annotations.isNotEmpty() && annotations[0] is AnkoVariable) {
-                    var any = ui?.java?.newInstance()
+                    var component = ui?.java?.newInstance()
                     f.isAccessible = true
-                    f.set(fragment, any)
-                    if (any != null) {
+                    f.set(fragment, component)
+                    if (component != null) {
                         // The activity serves as both context and owner of the AnkoContext;
                         // requireActivity throws if the fragment is detached.
-                        view = (any as AnkoComponent<Context>).createView(
+                        view = (component as AnkoComponent<Context>).createView(
                             AnkoContext.Companion.create<Context>(
                                 fragment.requireActivity(),
                                 fragment.requireActivity()
