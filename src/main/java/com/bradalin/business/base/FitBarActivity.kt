@@ -15,7 +15,7 @@ abstract class FitBarActivity : BaseActivity(){
 
 
     fun showToast(msg:String){
-        ToastUtils.showShort("${msg}")
+        ToastUtils.showShort(msg)
     }
 
 }

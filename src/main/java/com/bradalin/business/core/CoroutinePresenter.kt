@@ -109,11 +109,10 @@ abstract class CoroutinePresenter<V : BaseIView, M : SugarRepository> : BasePres
         coroutineScope {
             try {
                 val response = tryBlock()// 执行协程体块
-                val bean = response
                 callTryResponse(response, {
-                    successBlock(bean.data())
+                    successBlock(response.data())
                 }, {
-                    catchBlock(bean.msg)
+                    catchBlock(response.msg)
                 })
             } catch (e: Throwable) { //捕获异常
                 // Catches anything thrown by the request or by successBlock itself and passes its
