@@ -50,7 +50,7 @@ class ExCarDetailActivity : FitBarActivity(),ExCarDetailContract.IView{
     @PresenterVariable
     internal var mPresenter: ExCarDetailPresenter? = null
     private var bannerAdapter : BannerImageAdapter? = null
-    private var userAdpter : ExCarUserAdapter? = null
+    private var userAdapter : ExCarUserAdapter? = null
     /**
      * Latest listing from `bindData`. It is null before the first load, so the edit button would
      * send Gson's "null" JSON.
@@ -70,11 +70,11 @@ class ExCarDetailActivity : FitBarActivity(),ExCarDetailContract.IView{
     override fun init(savedInstanceState: Bundle?) {
         // Must run before anything reads `id`.
         ARouterUtils.injectActivity(this)
-        userAdpter = ExCarUserAdapter()
+        userAdapter = ExCarUserAdapter()
         findViewById<RecyclerView>(R.id.rcy_seconde_car_detail).layoutManager = LinearLayoutManager(mContext)
-        findViewById<RecyclerView>(R.id.rcy_seconde_car_detail).adapter = userAdpter
+        findViewById<RecyclerView>(R.id.rcy_seconde_car_detail).adapter = userAdapter
         // Shown when `bindData` hands the adapter an empty or null inquiry list.
-        userAdpter?.setEmptyView(R.layout.item_type_no_80)
+        userAdapter?.setEmptyView(R.layout.item_type_no_80)
 
         //标题栏返回
         findViewById<TitleBar>(R.id.title_seconde_car_detail).setOnTitleBarListener(object : NormalTitleDelegate() {
@@ -186,7 +186,7 @@ class ExCarDetailActivity : FitBarActivity(),ExCarDetailContract.IView{
 
         findViewById<StackLabel>(R.id.sll_car_detail_tag).setLabels(labelList)
         findViewById<TextView>(R.id.tv_seconde_car_info).text = info?.cardescribe
-        userAdpter?.setNewInstance(data?.InquiryInformation)
+        userAdapter?.setNewInstance(data?.InquiryInformation)
         findViewById<TextView>(R.id.tv_seconde_firsttime).text = info?.firstTime
         // Count and mileage get unit suffixes appended to the raw values.
         findViewById<TextView>(R.id.tv_seconde_fktime).text = "${info?.frequency.toString()}次"

@@ -24,7 +24,7 @@ class CustomerDetailCarAdapter : BaseQuickAdapter<UserDetailEntity, BaseViewHold
         notifyDataSetChanged()
     }
 
-    fun bindDeleteListner(deleteListener: DeleteFollowListener) {
+    fun bindDeleteListener(deleteListener: DeleteFollowListener) {
         this.deleteListener = deleteListener
     }
 

@@ -1,7 +1,7 @@
 /*
  * Draws a vertical timeline of follow-up records, with read-only rows for type 0 and an input row
  * for type 1, and keeps the latest typed text in textStr for outside code to read. Connector lines
- * depend on row position, so bindLastPostion must be given the final index before rows are bound.
+ * depend on row position, so bindLastPosition must be given the final index before rows are bound.
  */
 package com.bradalin.business.ui.view.activity.ex.customer.adpter
 
@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class DetailVStepAdapter : BaseMultiItemQuickAdapter<UserRecordEntity, BaseViewHolder>(), TextWatcher {
     /**
-     * Index of the row whose bottom connector is hidden; it stays 0 until bindLastPostion is
+     * Index of the row whose bottom connector is hidden; it stays 0 until bindLastPosition is
      * called.
      */
     private var lastPosition: Int = 0
@@ -28,7 +28,7 @@ class DetailVStepAdapter : BaseMultiItemQuickAdapter<UserRecordEntity, BaseViewH
 
     }
 
-    fun bindLastPostion(position: Int) {
+    fun bindLastPosition(position: Int) {
         lastPosition = position
     }
 
@@ -61,14 +61,14 @@ class DetailVStepAdapter : BaseMultiItemQuickAdapter<UserRecordEntity, BaseViewH
         }
     }
 
-    override fun afterTextChanged(p0: Editable?) {
-        textStr = p0.toString()
+    override fun afterTextChanged(s: Editable?) {
+        textStr = s.toString()
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 }

@@ -74,16 +74,16 @@ class ExMainAdapter(data: MutableList<ExHomeEntitiy>?) :
                 // Opens the messages only for state "1".
                 ivMSG.setOnClickListener(ExMainAdapterMerInfoClickListener(item))
 
-                val tempColor: Int
+                val textColor: Int
                 if (item.merInfo?.state == "1") {
                     tvStatus.visibility = View.INVISIBLE
-                    tempColor = context.resources.getColor(R.color.colorBlack)
+                    textColor = context.resources.getColor(R.color.colorBlack)
                 } else {
                     tvStatus.visibility = View.VISIBLE
-                    tempColor = context.resources.getColor(R.color.colorGrayC)
+                    textColor = context.resources.getColor(R.color.colorGrayC)
                 }
-                tvName.setTextColor(tempColor)
-                tvStatus.setTextColor(tempColor)
+                tvName.setTextColor(textColor)
+                tvStatus.setTextColor(textColor)
             }
             1 -> {
                 // Same order as the rental home: index 6 is the total, 0 to 5 are three label and

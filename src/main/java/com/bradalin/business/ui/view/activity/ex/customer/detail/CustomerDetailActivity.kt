@@ -102,7 +102,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
 
         detailAdapter = CustomerDetailCarAdapter()
         // A delete tap in the car list unlinks that car from the customer through the presenter.
-        detailAdapter?.bindDeleteListner(object : CustomerDetailCarAdapter.DeleteFollowListener {
+        detailAdapter?.bindDeleteListener(object : CustomerDetailCarAdapter.DeleteFollowListener {
             override fun deleteFollow(cid: String) {
                 mPresenter?.deleteSourceCar(userDetailEntity?.id.toString(),cid)
             }
@@ -142,10 +142,10 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         ///------------------------add car-------------------------------------
         // 进入跟进车源编辑
         iv_add_car.setOnClickListener {
-            addSoureUi(true)
+            addSourceUi(true)
         }
         tv_action_add_cancel.setOnClickListener {
-            addSoureUi(false)
+            addSourceUi(false)
         }
 
         btv_car_add.setOnClickListener {
@@ -194,7 +194,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         btv_detail_user_stauts.setOnClickListener {
             // Requests the next step. For example, a customer at step 1 (回访) sends 2 (看车),
             // following the ids listed in steps.
-            mPresenter?.updateProgress(userDetailEntity?.usedcarId.toString(),userDetailEntity?.id.toString(),cationType+1)
+            mPresenter?.updateProgress(userDetailEntity?.usedcarId.toString(),userDetailEntity?.id.toString(),progressStep+1)
         }
         // 拨电话
         ll_customer_phone.setOnClickListener {
@@ -224,7 +224,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
     }
 
     ///------------------------add car-------------------------------------
-    private fun addSoureUi(isEdit:Boolean){
+    private fun addSourceUi(isEdit:Boolean){
         if(isEdit){
             ll_action_add_car.visibility = View.VISIBLE
             iv_add_car.visibility = View.INVISIBLE
@@ -253,10 +253,10 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         et_detail_remark.text = Editable.Factory.getInstance().newEditable(userDetailEntity?.remarks)
         // 状态栏
         btv_detail_user_stauts.actionType(userDetailEntity?.type)
-        // cationType keeps the current step so the advance button can send the next one.
+        // progressStep keeps the current step so the advance button can send the next one.
         // changeStep marks that step in step_view.
-        cationType = userDetailEntity?.type!!
-        step_view.changeStep(cationType)
+        progressStep = userDetailEntity?.type!!
+        step_view.changeStep(progressStep)
     }
 
     //--------------------------override-----------------------------------
@@ -278,7 +278,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         vStepAdapter?.setNewInstance(data?.RecordList)
         // Marks the last record; for example, 3 records give position 2. With no list the call is
         // skipped.
-        data?.RecordList?.let { vStepAdapter?.bindLastPostion(it.size - 1) }
+        data?.RecordList?.let { vStepAdapter?.bindLastPosition(it.size - 1) }
         detailAdapter?.setNewInstance(data?.UsedcarYnformationList)
     }
 
@@ -307,7 +307,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
         // 步骤
         changeEditVStep(false)
         // 车源跟进
-        addSoureUi(false)
+        addSourceUi(false)
         // 备注
         changeRemark(false)
     }
@@ -331,7 +331,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
             // The placeholder goes first, and the last position is recomputed from the larger
             // list; for example, 2 records become 3, giving position 2.
             vStepAdapter?.addData(0,entityRecord)
-            vStepAdapter?.data?.let { vStepAdapter?.bindLastPostion(it.size - 1) }
+            vStepAdapter?.data?.let { vStepAdapter?.bindLastPosition(it.size - 1) }
             hasEditStep = true
         }else{
             // 避免单次操作多次插入
@@ -345,7 +345,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
             tv_action_add_return.visibility = View.VISIBLE
             // Recomputed after the removal; for example, going back from 3 to 2 records gives
             // position 1.
-            vStepAdapter?.data?.let { vStepAdapter?.bindLastPostion(it.size - 1) }
+            vStepAdapter?.data?.let { vStepAdapter?.bindLastPosition(it.size - 1) }
         }
     }
 
@@ -364,7 +364,7 @@ class CustomerDetailActivity:FitBarActivity(),CustomerDetailContract.IView {
     internal var mPresenter: CustomerDetailPresenter? = null
     // The customer's current progress step, taken from the entity type on each bind and matched
     // against the ids in steps.
-    private var cationType = 0
+    private var progressStep = 0
 
 
 }

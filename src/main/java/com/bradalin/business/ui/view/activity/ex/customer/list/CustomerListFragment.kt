@@ -54,12 +54,12 @@ class CustomerListFragment() : BaseCeoFragment(), CustomerListContract.IView {
         // Starts disabled. bindData turns it on or off afterwards.
         srl_car_customer.setEnableLoadMore(false)
         srl_car_customer.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(p0: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 this@CustomerListFragment.onRefresh()
             }
         })
         srl_car_customer.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(p0: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Incremented before the request, so the first load-more after a refresh asks for
                 // page 1.
                 page++
