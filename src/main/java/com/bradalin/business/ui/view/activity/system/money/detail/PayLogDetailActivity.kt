@@ -59,7 +59,7 @@ class PayLogDetailActivity : FitBarActivity(), PayLogDetailContract.IView {
             with(iv_pay_detail_pic) {
                 // vehiclePhoto holds entries joined by "^", and only the first one is loaded; for
                 // example "a^b" loads "a".
-                it.vehiclePhoto?.split("^")?.get(0)?.let { returntarget -> load(returntarget) }
+                it.vehiclePhoto?.split("^")?.get(0)?.let { photo -> load(photo) }
             }
         }
 
@@ -102,20 +102,20 @@ class PayLogDetailActivity : FitBarActivity(), PayLogDetailContract.IView {
 
 
         val aliAccount = itemEntity?.account
-        val newaliAccount = aliAccount?.let { StringBuilder(it) }
+        val newAliAccount = aliAccount?.let { StringBuilder(it) }
 
 
 
 
         if(RegexUtils.isEmail(aliAccount)){
-            newaliAccount?.replace(0, 3, "*")
+            newAliAccount?.replace(0, 3, "*")
         }else{
-            newaliAccount?.replace(3, 7, "****")
+            newAliAccount?.replace(3, 7, "****")
         }
 
         // toString on a null builder gives "null", so a missing account or name is shown as that
         // text.
-        tv_money_account.text = newaliAccount.toString()
+        tv_money_account.text = newAliAccount.toString()
         tv_money_name.text = newName.toString()
 
 

@@ -52,7 +52,7 @@ class MoneyHomeActivity:FitBarActivity(), MoneyHomeContract.IView,
         adapter?.bindListener(object :MoneyHomeAdapter.MoneyItemListener{
             // A tap on an item that is already checked is ignored, so only a real change of
             // default reaches the presenter.
-            override fun clickDefalut(isCheck: Boolean, id: String) {
+            override fun clickDefault(isCheck: Boolean, id: String) {
                 if(!isCheck){
                     mPresenter?.setDefault(id)
                 }

@@ -20,18 +20,18 @@ import com.google.gson.Gson
 
 class MoneyHomeAdapter : BaseQuickAdapter<MoneyAccountEntity, BaseViewHolder>(R.layout.item_money_view) {
     /**
-     * Both callbacks get the entity id as a string. clickDefalut also gets the checkbox state as
+     * Both callbacks get the entity id as a string. clickDefault also gets the checkbox state as
      * it was shown when the row was tapped.
      */
     interface MoneyItemListener {
         fun clickDelete(id: String)
-        fun clickDefalut(isCheck: Boolean, id: String)
+        fun clickDefault(isCheck: Boolean, id: String)
     }
 
-    private var linstener: MoneyItemListener? = null
+    private var listener: MoneyItemListener? = null
 
-    fun bindListener(linstener: MoneyItemListener) {
-        this.linstener = linstener
+    fun bindListener(listener: MoneyItemListener) {
+        this.listener = listener
     }
 
     override fun convert(holder: BaseViewHolder, item: MoneyAccountEntity) {
@@ -71,11 +71,11 @@ class MoneyHomeAdapter : BaseQuickAdapter<MoneyAccountEntity, BaseViewHolder>(R.
         ll_cb_layout.setOnClickListener {
             // The checkbox state is read at tap time and passed on unchanged. Nothing here calls
             // the listener if it was never bound.
-            linstener?.clickDefalut(cb_money_check.isChecked, item.id.toString())
+            listener?.clickDefault(cb_money_check.isChecked, item.id.toString())
         }
 
         tv_delete.setOnClickListener {
-            linstener?.clickDelete(item.id.toString())
+            listener?.clickDelete(item.id.toString())
         }
     }
 }
