@@ -109,7 +109,7 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
         // The home list and the message data reload together; a null presenter simply skips its
         // request.
         mPresenter?.getHomeRetalData("1")
-        mMsgPresenter?.getmsg(0)
+        mMsgPresenter?.getMsg(0)
 
 
         if (isCanNotifyRefresh) {

@@ -103,7 +103,7 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
     // Asks for the unread message count and the home data. The HomeRefreshEvent goes out only
     // after the presenter has reported an enabled state.
     private fun onRefresh() {
-        mMsgPresenter?.getmsg(0)
+        mMsgPresenter?.getMsg(0)
         mPresenter?.getHomeData()
         if (isCanNotifyRefresh) {
             RxEventBus.getInstance().post(HomeRefreshEvent(isFirst = isFrist, type = "SencondFragment"))

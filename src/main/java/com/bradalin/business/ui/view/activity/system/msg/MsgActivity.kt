@@ -44,13 +44,13 @@ class MsgActivity : FitBarActivity(), MsgContract.ListView {
         srl_sys_msg.setOnRefreshListener { onRefresh() }
         srl_sys_msg.setOnLoadMoreListener {
             page++
-            mPresenter?.getmsg(page)
+            mPresenter?.getMsg(page)
         }
     }
 
     private fun onRefresh() {
         page = 0
-        mPresenter?.getmsg(page)
+        mPresenter?.getMsg(page)
     }
 
     override fun loadData() {

@@ -19,6 +19,6 @@ interface MsgContract {
     }
 
     interface PView {
-        fun getmsg(page: Int)
+        fun getMsg(page: Int)
     }
 }

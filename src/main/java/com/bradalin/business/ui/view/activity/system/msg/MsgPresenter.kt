@@ -15,7 +15,7 @@ class MsgPresenter : BasePresenter<MsgContract.IView, UserRep>(), MsgContract.PV
         mModel = UserRep(mView)
     }
 
-    override fun getmsg(page: Int) {
+    override fun getMsg(page: Int) {
         mModel.getSystemMsg(page).subNext({
             (mView as? MsgContract.ListView)?.finishRefresh()
         }) {
