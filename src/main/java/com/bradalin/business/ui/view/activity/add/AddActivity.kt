@@ -291,7 +291,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                         }
                     }
                 }
-                // The result arrives in upCallBack(buket, imageUrls).
+                // The result arrives in upCallBack(bucket, imageUrls).
                 mPushImagePresenter?.upLoadMoreImage(pics, 3)
             }
         } else {
@@ -665,7 +665,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      * The licence upload is the last upload in every chain, so this sends the form as an update or
      * a new entry.
      */
-    override fun upCallBack(buket: Int, imageUrl: String) {
+    override fun upCallBack(bucket: Int, imageUrl: String) {
         addEntity.drivingLicense = imageUrl
         if (isEditModel()) {
             mPresenter?.updateData(addEntity)
@@ -678,7 +678,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      * Turns the uploaded URLs into the "^"-joined photo string, then either uploads the licence
      * next or sends the update.
      */
-    override fun upCallBack(buket: Int, imageUrls: List<String>) {
+    override fun upCallBack(bucket: Int, imageUrls: List<String>) {
         var sb = StringBuffer()
         var tempIndexs = mutableListOf<String>()
         var newUrls = imageUrls

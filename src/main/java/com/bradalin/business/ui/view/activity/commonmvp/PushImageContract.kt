@@ -11,16 +11,16 @@ class PushImageContract {
 
     interface PView {
 
-        fun upLoadMoreImage(files: List<File>, buket: Int)
+        fun upLoadMoreImage(files: List<File>, bucket: Int)
 
-        fun upLoadImage(file: File, buket: Int)
+        fun upLoadImage(file: File, bucket: Int)
 
     }
 
     interface IView :BaseIView{
-        fun upCallBack(buket: Int, imageUrl: List<String>)
+        fun upCallBack(bucket: Int, imageUrl: List<String>)
 
-        fun upCallBack(buket: Int, imageUrl: String)
+        fun upCallBack(bucket: Int, imageUrl: String)
 
         fun upFail(isMore: Boolean)
     }

@@ -21,36 +21,36 @@ class PushImagePresenter : BasePresenter<PushImageContract.IView, MerChantReposi
         mModel = MerChantRepository(mView)
     }
 
-    override fun upLoadImage(file: File, buket: Int) {
-        LogUtils.d("upLoadImage--${buket}")
+    override fun upLoadImage(file: File, bucket: Int) {
+        LogUtils.d("upLoadImage--${bucket}")
         // In `subNext` the first lambda handles errors (it reads `it.message`), and the second
         // gets the uploaded result.
-        mModel.uploadOnly(file,buket.toString()).subNext({
+        mModel.uploadOnly(file,bucket.toString()).subNext({
             mView.hideDialogLoading()
             mView.upFail(false)
 
             ToastUtils.showShort("上传失败:${it.message}")
 
         }){
-            LogUtils.d("upCallBack--${buket}---${it}")
+            LogUtils.d("upCallBack--${bucket}---${it}")
             // A single upload returns one string, so the single-URL `upCallBack` overload is
             // called.
-            mView.upCallBack(buket, it)
+            mView.upCallBack(bucket, it)
         }
     }
 
 
-    override fun upLoadMoreImage(files: List<File>, buket: Int) {
-        mModel.upload(files,buket.toString()).subNext({
+    override fun upLoadMoreImage(files: List<File>, bucket: Int) {
+        mModel.upload(files,bucket.toString()).subNext({
             mView.hideDialogLoading()
             mView.upFail(true)
 
             ToastUtils.showShort("上传失败:${it.message}")
 
         }){
-            LogUtils.d("upCallBack--${buket}---${it}")
+            LogUtils.d("upCallBack--${bucket}---${it}")
             // A batch returns a list, so this goes to the list overload of `upCallBack`.
-            mView.upCallBack(buket, it)
+            mView.upCallBack(bucket, it)
         }
     }
 

@@ -397,8 +397,8 @@ class RegUploadActivity : FitBarActivity(), RegUploadContract.IView,
      * licence URL passes at 1, the front is uploaded at 2, and its callback recurses to 3, which
      * sends params.
      */
-    override fun upCallBack(buket: Int, imageUrl: String) {
-        when (buket) {
+    override fun upCallBack(bucket: Int, imageUrl: String) {
+        when (bucket) {
             1 -> {
                 params.businesscard = imageUrl
                 if (positiveUrl.isHttp()) {
@@ -427,7 +427,7 @@ class RegUploadActivity : FitBarActivity(), RegUploadContract.IView,
     /**
      * This screen takes no action on the multi-image result.
      */
-    override fun upCallBack(buket: Int, imageUrl: List<String>) {
+    override fun upCallBack(bucket: Int, imageUrl: List<String>) {
 
     }
     //endregion

@@ -19,6 +19,6 @@ interface RegUploadContract {
         fun changeStep(step: Int)
         fun cleanUpload()
         fun bindCityData(cityList: List<CityEntity>)
-        fun upCallBack(buket: Int, imageUrl: String)
+        fun upCallBack(bucket: Int, imageUrl: String)
     }
 }

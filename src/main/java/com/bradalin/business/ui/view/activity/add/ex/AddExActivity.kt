@@ -704,7 +704,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
      * The licence upload is the last step of the chain, so its URL completes addEntity and the
      * listing is sent. The id decides between update and new post.
      */
-    override fun upCallBack(buket: Int, imageUrl: String) {
+    override fun upCallBack(bucket: Int, imageUrl: String) {
         addEntity.drivingLicense=imageUrl
         if (isEditModel()){
             mPresenter?.updateData(addEntity)
@@ -717,7 +717,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
      * Turns the batch result into vehiclePhoto. In edit mode, each uploaded URL replaces the local
      * path at the grid position recorded for its queue index, and the whole imageMap is joined.
      */
-    override fun upCallBack(buket: Int, imageUrls: List<String>) {
+    override fun upCallBack(bucket: Int, imageUrls: List<String>) {
         val urlBuilder=StringBuffer()
         val list=ArrayList<String>()
         var listRe=imageUrls
