@@ -19,8 +19,8 @@ import com.fennonia.sugarlibrary.router.ARouterUtils
 
 class PrivacyDialog(private val mycontext: Context) :
     Dialog(mycontext, R.style.dialog_style) {
-    lateinit var tvUserProtoc: TextView
-    lateinit var tvUserProvacy: TextView
+    lateinit var tvUserProtocol: TextView
+    lateinit var tvUserPrivacy: TextView
     lateinit var tvNotAgree: TextView
     lateinit var tvAgree: TextView
     init {
@@ -42,18 +42,18 @@ class PrivacyDialog(private val mycontext: Context) :
     }
 
     private fun initView() {
-        tvUserProtoc = findViewById(R.id.tv_user_protol)
-        tvUserProvacy = findViewById(R.id.tv_provacy)
+        tvUserProtocol = findViewById(R.id.tv_user_protol)
+        tvUserPrivacy = findViewById(R.id.tv_provacy)
         tvNotAgree = findViewById(R.id.tv_not_agree)
         tvAgree = findViewById(R.id.tv_agree)
-        tvUserProtoc.setOnClickListener {
+        tvUserProtocol.setOnClickListener {
             // Both policy links use the same route and differ only in the "type" extra that names
             // the page.
             ARouter.getInstance().build("/main/system/schme")
                 .withString("type", "info.html")
                 .navigation()
         }
-        tvUserProvacy.setOnClickListener {
+        tvUserPrivacy.setOnClickListener {
             ARouter.getInstance().build("/main/system/schme")
                 .withString("type", "yinsi.html")
                 .navigation()

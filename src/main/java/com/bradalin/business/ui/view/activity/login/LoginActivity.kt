@@ -116,9 +116,9 @@ class LoginActivity : BaseActivity(), LoginContract.IView {
     private fun showDXDialog() {
         // A new dialog is built on every request, and its listener captures this instance so it
         // can dismiss itself.
-        val mCaptDialog = CaptchaDialog(this)
-        mCaptDialog.setOnDismissListener {}
-        mCaptDialog.setListener(object : DXCaptchaListener {
+        val captchaDialog = CaptchaDialog(this)
+        captchaDialog.setOnDismissListener {}
+        captchaDialog.setListener(object : DXCaptchaListener {
             override fun handleEvent(view: WebView?, event: DXCaptchaEvent?, map: MutableMap<String, String>?) {
                 when (event) {
                     DXCaptchaEvent.DXCAPTCHA_SUCCESS -> {
@@ -129,7 +129,7 @@ class LoginActivity : BaseActivity(), LoginContract.IView {
                         // loginSuccess later overwrites this same "strToken" key with the session
                         // token.
                         getMainKv().encode("strToken", strToken)
-                        mCaptDialog.dismiss()
+                        captchaDialog.dismiss()
                         // Locking happens before getCode, which starts the countdown; timeFinish
                         // unlocks it.
                         canClickCode = false;
@@ -139,8 +139,8 @@ class LoginActivity : BaseActivity(), LoginContract.IView {
                 }
             }
         })
-        if (!mCaptDialog.isShowing)
-            mCaptDialog.show()
+        if (!captchaDialog.isShowing)
+            captchaDialog.show()
     }
 
     // For example, "12345" gets the 11-digit toast, and any trimmed input of 11 or more characters

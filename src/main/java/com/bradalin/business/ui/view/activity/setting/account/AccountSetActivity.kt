@@ -89,8 +89,8 @@ class AccountSetActivity : FitBarActivity(), AccountSetContract.IView {
         adapter?.setNewInstance(datas)
         datas?.let {
             if (it.isNotEmpty()) {
-                for (x in it) {
-                    when (x.type) {
+                for (account in it) {
+                    when (account.type) {
                         1 -> {
                             hasZuAccount = true
                         }
