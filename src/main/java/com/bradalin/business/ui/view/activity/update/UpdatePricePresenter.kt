@@ -20,7 +20,7 @@ class UpdatePricePresenter : BasePresenter<UpdatePriceContract.IView, MerChantRe
 
     override fun update(carDetailEntity: CarDetailEntity?) {
         // A null entity sends nothing, so upSuccess is never called and the screen stays open.
-        carDetailEntity?.let { it ->
+        carDetailEntity?.let {
             mModel.updatePrice(it).subNext(UpdatePriceErrorHandler) {
                 // The string tag marks this presenter as the source for subscribers listening for
                 // CarDetailRefresh.

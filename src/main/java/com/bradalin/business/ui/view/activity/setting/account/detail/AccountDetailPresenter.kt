@@ -20,7 +20,7 @@ class AccountDetailPresenter : BasePresenter<AccountDetailContract.IView, MerCha
      * value depends on which of the two subNext invokes.
      */
     override fun uploadUserHead(file: File, type: Int) {
-        (mModel as MerChantRepository)
+        mModel
             .uploadHeadOnly(file, type)
             .subNext({ mView?.uploadBack(false); }, end = {
                 mView?.uploadBack(true)
@@ -28,13 +28,13 @@ class AccountDetailPresenter : BasePresenter<AccountDetailContract.IView, MerCha
     }
 
     override fun getCityList() {
-        (mModel as MerChantRepository)
+        mModel
             .getCityList()
             .subNext { mView?.bindCityData(it.toMutableList()) }
     }
 
     override fun updateUser(upEntity: AccountUpEntity) {
-        (mModel as MerChantRepository)
+        mModel
             .updateInfo(upEntity)
             .subNext {
                 // Runs for each value the update stream emits, which tells the activity to toast

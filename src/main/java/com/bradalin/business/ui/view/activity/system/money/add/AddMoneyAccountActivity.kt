@@ -68,19 +68,19 @@ class AddMoneyAccountActivity : FitBarActivity(), AddMoneyAccountContract.IView 
         ARouterUtils.injectActivity(this)
 
         if(entityJson?.isNotEmpty() == true){
-            val itemEntity = Gson().fromJson<MoneyAccountEntity>(entityJson, MoneyAccountEntity::class.java!!)
+            val itemEntity = Gson().fromJson<MoneyAccountEntity>(entityJson, MoneyAccountEntity::class.java)
             if (null != itemEntity) {
 
                 // The string template turns the id into text, so a null id becomes "null".
-                accountEntity?.id = "${itemEntity!!.id}"
+                accountEntity.id = "${itemEntity.id}"
 
-              accountEntity?.belonging = itemEntity.name
+              accountEntity.belonging = itemEntity.name
 
                 bindViewData(itemEntity)
             }
         }else{
             // insert
-            accountEntity?.code = code ?: ""
+            accountEntity.code = code ?: ""
         }
 
         tb_add.setOnTitleBarListener(object :NormalTitleDelegate(){
@@ -102,7 +102,7 @@ class AddMoneyAccountActivity : FitBarActivity(), AddMoneyAccountContract.IView 
                         mPresenter?.updatePassWay(accountEntity)
 
                     }else{
-                        mPresenter?.addPassWay(accountEntity!!)
+                        mPresenter?.addPassWay(accountEntity)
                     }
                 }
 
@@ -136,27 +136,27 @@ class AddMoneyAccountActivity : FitBarActivity(), AddMoneyAccountContract.IView 
         accountIDStr = et_money_ID.text.toString()
        isDefault = cb_money_default.isChecked
 
-        accountEntity?.account = accountStr
-        accountEntity?.name = accountNameStr
-        accountEntity?.idNumber = accountIDStr
+        accountEntity.account = accountStr
+        accountEntity.name = accountNameStr
+        accountEntity.idNumber = accountIDStr
         // statue is set to 1 on every submit, for both add and update.
-        accountEntity?.statue = 1
+        accountEntity.statue = 1
         if(isDefault){
-               accountEntity?.type = 1
+               accountEntity.type = 1
         }else{
-            accountEntity?.type = 0
+            accountEntity.type = 0
         }
 
 
-        if(accountStr!!.isEmpty()){
+        if(accountStr.isEmpty()){
             ToastUtils.showShort("请输入支付宝账号")
             return false
         }
-        if(accountNameStr!!.isEmpty()){
+        if(accountNameStr.isEmpty()){
             ToastUtils.showShort("请输入真实姓名")
             return false
         }
-        if(accountIDStr!!.isEmpty()){
+        if(accountIDStr.isEmpty()){
             ToastUtils.showShort("请输入身份证号")
             return false
         }

@@ -45,7 +45,7 @@ class PayLogDetailActivity : FitBarActivity(), PayLogDetailContract.IView {
 
         ARouterUtils.injectActivity(this)
         // Runs after injection, so entityJson holds the extra rather than its default.
-        itemEntity = Gson().fromJson<MoneyLogEntity>(entityJson, MoneyLogEntity::class.java!!)
+        itemEntity = Gson().fromJson<MoneyLogEntity>(entityJson, MoneyLogEntity::class.java)
 
         tb_pay_detail.setOnTitleBarListener(object :NormalTitleDelegate(){
             override fun onLeftClick(v: View?) {
