@@ -40,8 +40,7 @@ class LoginPresenter : BasePresenter<LoginContract.IView, MerChantRepository>(),
     override fun getCode(phone: String) {
         // The countdown starts before the request is sent, so the button shows seconds at once.
         timeCounts?.start()
-        val observable = mModel.sendcode(phone)
-        observable.subNext(onError = {
+        mModel.sendcode(phone).subNext(onError = {
             timeCounts?.cancel()
             mView.timeFinish()
             LogUtils.i("getCode---onError")
@@ -53,8 +52,7 @@ class LoginPresenter : BasePresenter<LoginContract.IView, MerChantRepository>(),
 
     override fun login(phone: String, code: String) {
         mView.canClickLogin(false)
-        val observable = mModel.login(phone, code)
-        observable.subNext(onError = {
+        mModel.login(phone, code).subNext(onError = {
             mView.canClickLogin(true)
         }, onNext = {
             mView.loginSuccess(it)

@@ -24,8 +24,7 @@ class RegUploadPresenter : BasePresenter<RegUploadContract.IView, MerChantReposi
         val jsonUserInfos = Gson().toJson(params)
         LogUtils.d("uploadInfo--$jsonUserInfos")
 
-        val observable = mModel.examine(params)
-        observable.subNext({
+        mModel.examine(params).subNext({
             mView.hideDialogLoading()
             mView.cleanUpload()
             ToastUtils.showShort("上传失败:${it.message}")
@@ -35,8 +34,7 @@ class RegUploadPresenter : BasePresenter<RegUploadContract.IView, MerChantReposi
         }
     }
     override fun getCityList() {
-        val observable = mModel.getCityList()
-        observable.subNext {
+        mModel.getCityList().subNext {
             mView?.bindCityData(it)
         }
     }

@@ -32,8 +32,8 @@ class StatementActivity:FitBarActivity(){
         })
         val headUrl = "file:///android_asset/";
         val url = headUrl + type;
-        val mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_content), LinearLayout.LayoutParams(-1, -1))
+        AgentWeb.with(this)
+                .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_content), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebView(NestedScrollAgentWebView(this))
                 .createAgentWeb()

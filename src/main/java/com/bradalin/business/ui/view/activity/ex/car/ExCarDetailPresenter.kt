@@ -17,10 +17,9 @@ class ExCarDetailPresenter : BasePresenter<ExCarDetailContract.IView, MerChantRe
 
     override fun getData(id: String) {
 
-        val exCarDetail = mModel.getExCarDetail(id)
         // Both callbacks end the refresh, so the indicator stops on either path; only the second,
         // which receives the detail, binds it to the view.
-        exCarDetail.subNext({
+        mModel.getExCarDetail(id).subNext({
             mView?.finishRefresh()
         }) {
             mView?.finishRefresh()
@@ -29,9 +28,7 @@ class ExCarDetailPresenter : BasePresenter<ExCarDetailContract.IView, MerChantRe
     }
 
     override fun downCar(id: String, type: Int) {
-        val carExPaction = mModel.carExPaction(id, type)
-
-        carExPaction.subNext({
+        mModel.carExPaction(id, type).subNext({
 
         }) {
             mView?.onRefresh()
@@ -39,8 +36,7 @@ class ExCarDetailPresenter : BasePresenter<ExCarDetailContract.IView, MerChantRe
     }
 
     override fun offCar(id: String) {
-        val saleOut = mModel.saleOut(id)
-        saleOut.subNext({
+        mModel.saleOut(id).subNext({
 
         }) {
             mView?.onBack()

@@ -32,9 +32,7 @@ class CustomerDetailCarAdapter : BaseQuickAdapter<UserDetailEntity, BaseViewHold
         item.vehiclePhoto?.apply {
             // Photos are caret-separated and only the first is shown, e.g. "a.jpg^b.jpg" yields
             // "a.jpg"; with no caret the whole string is used.
-            val list = split("^")
-            val str = list[0]
-            holder.getView<ImageView>(R.id.iv_item_detail).load(str)
+            holder.getView<ImageView>(R.id.iv_item_detail).load(split("^")[0])
         }
         holder.setText(R.id.tv_item_detail_carname, item.brandModel)
                 .setText(R.id.tv_item_detail_price, "低价${item.price}万")

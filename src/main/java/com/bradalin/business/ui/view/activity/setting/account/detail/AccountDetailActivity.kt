@@ -172,17 +172,16 @@ class AccountDetailActivity : FitBarActivity(), AccountDetailContract.IView {
                             override fun onResult(result: MutableList<LocalMedia>?) {
                                 // Single selection mode means index 0 is the one chosen image.
                                 val path = result?.get(0)?.path
-                                var urlTem = path.toString()
-                                load(findViewById(R.id.iv_account_head), urlTem)
+                                val imagePath = path.toString()
+                                load(findViewById(R.id.iv_account_head), imagePath)
 
-                                headUrl = urlTem
+                                headUrl = imagePath
                                 // Only local files are uploaded; remote urls are already on the server
                                 if (headUrl.isNotEmpty() && !headUrl.startsWith("http") && !headUrl.startsWith("https")) {
                                     // The upload needs the account's type, so nothing is sent when
                                     // accountEntity was never parsed.
                                     accountEntity?.let {
-                                        var type = it.type
-                                        mPresenter?.uploadUserHead(File(headUrl), type)
+                                        mPresenter?.uploadUserHead(File(headUrl), it.type)
                                     }
                                 }
                             }

@@ -41,8 +41,7 @@ class MoneyHomePresenter: BasePresenter<MoneyHomeContract.IView, UserRep>(),
         // timeFinish is called to restore the send label.
         timeCounts?.start()
 
-        val observable = mModel.sendCode(phone, token)
-        observable.subNext({
+        mModel.sendCode(phone, token).subNext({
             timeCounts?.cancel()
             mView.timeFinish()
             LogUtils.i("getCode---onError")

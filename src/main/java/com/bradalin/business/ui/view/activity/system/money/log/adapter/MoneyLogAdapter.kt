@@ -20,10 +20,9 @@ import org.jetbrains.anko.textColor
 class MoneyLogAdapter : BaseQuickAdapter<MoneyLogEntity, BaseViewHolder>(R.layout.item_money_log) {
     override fun convert(holder: BaseViewHolder, item: MoneyLogEntity) {
         val iv_money_log_head = holder.getView<ImageView>(R.id.iv_money_log_head)
-        val response = item.vehiclePhoto
         // vehiclePhoto holds several addresses joined by "^", and only the first is shown. A
         // string with no "^" loads whole, and an empty one loads "".
-        val array = response.split("^")
+        val array = item.vehiclePhoto.split("^")
         iv_money_log_head.load(array[0])
 
         // Mask the first character of the name
