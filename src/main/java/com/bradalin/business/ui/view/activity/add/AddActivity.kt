@@ -135,7 +135,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         // Three columns, so nine slots fill three rows.
         findViewById<RecyclerView>(R.id.rcv_add).layoutManager = GridLayoutManager(mContext, 3)
         findViewById<RecyclerView>(R.id.rcv_add).adapter = nineAdapter
-        setDraggAdapter()
+        setDragAdapter()
         dateDialog = DatePickDialog(this)
         dateDialog?.setYearLimt(30, true)
         dateDialog?.setType(DateType.TYPE_Y) //设置选择器模式
@@ -424,9 +424,9 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
 
     /**
      * Turns on drag reordering and routes the adapter's add and remove taps to addImage and
-     * remoeImg.
+     * removeImg.
      */
-    private fun setDraggAdapter() {
+    private fun setDragAdapter() {
         //拖拽排序
         nineAdapter?.draggableModule?.isDragEnabled = true
         //拖拽增加，删除按钮
@@ -438,7 +438,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
 
             override fun remove(position: Int) {
                 //移除
-                remoeImg(position)
+                removeImg(position)
             }
 
         })
@@ -480,7 +480,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      * from imgSelectList, found by its path since a drag may have moved it; edit mode leaves
      * imgSelectList alone.
      */
-    private fun remoeImg(position: Int) {
+    private fun removeImg(position: Int) {
         if (!isEditModel()) {
             imgSelectList.removeAll { it.path == nineImgList!![position].url }
         }

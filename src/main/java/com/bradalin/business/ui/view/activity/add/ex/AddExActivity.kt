@@ -179,7 +179,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         nineAdapter = AddNinePicAdapter()
         rcv_add.layoutManager = GridLayoutManager(mContext, 3)
         rcv_add.adapter = nineAdapter
-        setDraggAdapter()
+        setDragAdapter()
         // Year-only picker for the launch year. It stores timeMarket as a four-digit year and
         // shows the same text.
         yearDialog= DatePickDialog(this)
@@ -577,9 +577,9 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         return true
     }
 
-    private fun setDraggAdapter() {
+    private fun setDragAdapter() {
         // Dragging is enabled on the grid, and its add and remove taps are sent to addImage and
-        // remoeImg.
+        // removeImg.
         nineAdapter?.draggableModule?.isDragEnabled = true
         nineAdapter?.addListener(object : AddNinePicAdapter.ChildViewListener{
             override fun addImg(position: Int) {
@@ -587,7 +587,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
             }
 
             override fun remove(position: Int) {
-                remoeImg(position)
+                removeImg(position)
             }
 
         })
@@ -607,7 +607,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
      * Removes a grid entry, and in create mode the same picked file too, found by its path since a
      * drag may have moved it.
      */
-    private fun remoeImg(position: Int){
+    private fun removeImg(position: Int){
         if (!isEditModel()){
             imgSelectList.removeAll { it.path == nineImgList!![position].url }
         }
