@@ -147,10 +147,10 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 // shows "2019" as the time to market.
                 val format: SimpleDateFormat = SimpleDateFormat.getDateInstance() as SimpleDateFormat
                 format.applyPattern("yyyy")
-                val str = format.format(date)
-                addEntity.timeMarket = str
-                LogUtils.d("MDatePickerDialog---$str")
-                findViewById<TextView>(R.id.tv_add_time).text = str
+                val dateText = format.format(date)
+                addEntity.timeMarket = dateText
+                LogUtils.d("MDatePickerDialog---$dateText")
+                findViewById<TextView>(R.id.tv_add_time).text = dateText
             }
         })
         findViewById<LinearLayout>(R.id.ll_add_time).setOnClickListener { dateDialog?.show() }
@@ -181,8 +181,8 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         }
         // Each group stores the checked button's label text, so the saved value is whatever the
         // layout label says. changeUiToEdit maps those same strings back to buttons.
-        findViewById<RadioGroup>(R.id.rg_add_seatnum).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        findViewById<RadioGroup>(R.id.rg_add_seatnum).setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.rb_add_seat_2 -> {
                     addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_2).text.toString()
                 }
@@ -203,8 +203,8 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
             }
         }
         // There is no else branch here, so an unmatched id keeps the previous gearbox value.
-        findViewById<RadioGroup>(R.id.rg_add_gearbox).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        findViewById<RadioGroup>(R.id.rg_add_gearbox).setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.rb_add_gearbox_auto -> {
                     addEntity?.transmissioncase = findViewById<RadioButton>(R.id.rb_add_gearbox_auto).text.toString()
                 }
@@ -213,8 +213,8 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 }
             }
         }
-        findViewById<MyRadioGroupAuto>(R.id.mrg_add_energy).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        findViewById<MyRadioGroupAuto>(R.id.mrg_add_energy).setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.rb_add_energy_95 -> {
                     addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_95).text.toString()
                 }
@@ -461,9 +461,9 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                         override fun onResult(result: MutableList<LocalMedia>?) {
                             // Keeps the first picked image as the licence photo and previews it.
                             // Cancelling leaves any earlier pick in place.
-                            var str = result?.get(0)?.path.toString()
-                            findViewById<ImageView>(R.id.iv_add_drive).load(str)
-                            drivePic = str
+                            var drivePath = result?.get(0)?.path.toString()
+                            findViewById<ImageView>(R.id.iv_add_drive).load(drivePath)
+                            drivePic = drivePath
                         }
 
                         override fun onCancel() {
@@ -680,7 +680,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      */
     override fun upCallBack(bucket: Int, imageUrls: List<String>) {
         var sb = StringBuffer()
-        var tempIndexs = mutableListOf<String>()
+        var orderedUrls = mutableListOf<String>()
         var newUrls = imageUrls
         //说明编辑模式
         if (isEditModel()) {
@@ -688,13 +688,13 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
             // 2:c}, recordImgMap {0→1, 1→2} and URLs [B, C] give {0:a, 1:B, 2:C}, joined as
             // "a^B^C" in the map's iteration order.
             if (recordImgMap.size > 0) { //其实就是修改过照片
-                for ((key, j) in recordImgMap) {
-                    imageMap.put(j, newUrls[key])
+                for ((uploadIndex, position) in recordImgMap) {
+                    imageMap.put(position, newUrls[uploadIndex])
                 }
-                for ((i, k) in imageMap) {
-                    tempIndexs.add(k)
+                for ((_, url) in imageMap) {
+                    orderedUrls.add(url)
                 }
-                newUrls = tempIndexs
+                newUrls = orderedUrls
             }
         }
         for (i in newUrls.indices) {
@@ -751,17 +751,17 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
             addEntity.id = it.id
             // The stored photo string is split on "^" into grid entries, and the placeholder is
             // appended if there are fewer than nine.
-            var vphotos = it.vehiclePhoto?.split("^")
+            var photos = it.vehiclePhoto?.split("^")
             nineImgList?.clear()
-            if (vphotos != null && vphotos!!.isNotEmpty()) {
-                vphotos.forEachIndexed { index, s ->
+            if (photos != null && photos!!.isNotEmpty()) {
+                photos.forEachIndexed { index, s ->
                     LogUtils.d("index-$index----$s")
                     nineImgList?.add(NinePicEntity(s, false))
                 }
                 (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(false) //有图了 取消添加显示
             }
-            findViewById<TextView>(R.id.tv_add_pic_num).setText(vphotos!!.size.toString() + "/9")
-            if (vphotos!!.size < 9) {
+            findViewById<TextView>(R.id.tv_add_pic_num).setText(photos!!.size.toString() + "/9")
+            if (photos!!.size < 9) {
                 nineImgList?.add(NinePicEntity("", true))
                 (nineAdapter?.draggableModule as CeoDraggableModule)?.setHasAddPic(true)
             }

@@ -104,7 +104,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
     private var addEntity=AddExCarEntity()
     private var dateDialog: DatePickDialog?=null
     private var yearDialog: DatePickDialog?=null
-    private var yearDayDialog:DatePickDialog?=null
+    private var yearMonthDialog:DatePickDialog?=null
     /**
      * chooseTime sets this before opening a dialog, and the sure listeners read it to decide which
      * field gets the date.
@@ -189,40 +189,40 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         yearDialog?.setOnChangeLisener(null)
         yearDialog?.setOnSureLisener(object : OnSureLisener {
             override fun onSure(date: Date) {
-                val dateInstance = SimpleDateFormat.getDateInstance() as SimpleDateFormat
-                dateInstance.applyPattern("yyyy")
-                val string = dateInstance.format(date)
-                LogUtils.d("MDatePickerDialog---$string")
-                addEntity.timeMarket=string
-                tv_add_time.text=string
+                val format = SimpleDateFormat.getDateInstance() as SimpleDateFormat
+                format.applyPattern("yyyy")
+                val dateText = format.format(date)
+                LogUtils.d("MDatePickerDialog---$dateText")
+                addEntity.timeMarket=dateText
+                tv_add_time.text=dateText
             }
 
         })
         // One month picker serves three fields. timeType 1, 2 or 3 routes the "yyyy-MM" string to
         // firstTime, expireTime or purchaseTime; for example chooseTime(2) followed by picking
         // March 2024 stores "2024-03" in expireTime.
-        yearDayDialog= DatePickDialog(this)
-        yearDayDialog?.setYearLimt(30)
-        yearDayDialog?.setType(DateType.TYPE_YM)
-        yearDayDialog?.setMessageFormat("yyyy-MM")
-        yearDayDialog?.setOnChangeLisener(null)
-        yearDayDialog?.setOnSureLisener(object : OnSureLisener {
+        yearMonthDialog= DatePickDialog(this)
+        yearMonthDialog?.setYearLimt(30)
+        yearMonthDialog?.setType(DateType.TYPE_YM)
+        yearMonthDialog?.setMessageFormat("yyyy-MM")
+        yearMonthDialog?.setOnChangeLisener(null)
+        yearMonthDialog?.setOnSureLisener(object : OnSureLisener {
             override fun onSure(date: Date) {
-                val dateInstance = SimpleDateFormat.getDateInstance() as SimpleDateFormat
-                dateInstance.applyPattern("yyyy-MM")
-                val string = dateInstance.format(date)
+                val format = SimpleDateFormat.getDateInstance() as SimpleDateFormat
+                format.applyPattern("yyyy-MM")
+                val dateText = format.format(date)
                 when(timeType){
                     1->{
-                        addEntity.firstTime=string
-                        tv_add_pai_time.text=string
+                        addEntity.firstTime=dateText
+                        tv_add_pai_time.text=dateText
                     }
                     2->{
-                        addEntity.expireTime=string
-                        tv_add_nianjian_time.text=string
+                        addEntity.expireTime=dateText
+                        tv_add_nianjian_time.text=dateText
                     }
                     3->{
-                        addEntity.purchaseTime=string
-                        tv_add_caigou_time.text=string
+                        addEntity.purchaseTime=dateText
+                        tv_add_caigou_time.text=dateText
                     }
                 }
 
@@ -238,10 +238,10 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         dateDialog?.setOnChangeLisener(null)
         dateDialog?.setOnSureLisener(object : OnSureLisener {
             override fun onSure(date: Date) {
-                val dateInstance = SimpleDateFormat.getDateInstance() as SimpleDateFormat
-                dateInstance.applyPattern("yyyy-MM-dd")
-                val string = dateInstance.format(date)
-                LogUtils.d("MDatePickerDialog---$string")
+                val format = SimpleDateFormat.getDateInstance() as SimpleDateFormat
+                format.applyPattern("yyyy-MM-dd")
+                val dateText = format.format(date)
+                LogUtils.d("MDatePickerDialog---$dateText")
                 when(timeType){
 
                 }
@@ -279,8 +279,8 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         }
         // Stores the checked button's label as the seat count. Any other id, such as the -1 a
         // cleared group reports, empties it, so checkOk rejects the form.
-        rg_add_seatnum.setOnCheckedChangeListener { _, i ->
-            when(i){
+        rg_add_seatnum.setOnCheckedChangeListener { _, checkedId ->
+            when(checkedId){
                 R.id.rb_add_seat_2->{
                     addEntity.numberseats=rb_add_seat_2.text.toString()
                 }
@@ -299,8 +299,8 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
             }
 
         }
-        rg_add_gearbox.setOnCheckedChangeListener { _, i ->
-            when(i){
+        rg_add_gearbox.setOnCheckedChangeListener { _, checkedId ->
+            when(checkedId){
                 R.id.rb_add_gearbox_auto->{
                     addEntity.transmissioncase=rb_add_gearbox_auto.text.toString()
                 }
@@ -310,8 +310,8 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
             }
 
         }
-        mrg_add_energy.setOnCheckedChangeListener { _, i ->
-            when(i){
+        mrg_add_energy.setOnCheckedChangeListener { _, checkedId ->
+            when(checkedId){
                 R.id.rb_add_energy_95->{
                     addEntity.energyType=rb_add_energy_95.text.toString()
                 }
@@ -422,20 +422,20 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
 
     }
     /**
-     * Joins the non-add entries' URLs with "^" into vehiclePhoto. totl is the last photo index:
+     * Joins the non-add entries' URLs with "^" into vehiclePhoto. maxIndex is the last photo index:
      * for [a, b, c, add], size 4 gives 3, minus one add tile gives 2. So "^" follows indices 0 and
      * 1, producing "a^b^c".
      */
     private fun bindImagePos() {
         val urlBuilder=StringBuffer()
-        var totl=nineImgList?.size?.minus(1)
+        var maxIndex=nineImgList?.size?.minus(1)
         nineImgList?.forEach {
-            if (it.isAddPic) totl=totl?.minus(1)
+            if (it.isAddPic) maxIndex=maxIndex?.minus(1)
         }
         nineImgList!!.forEachIndexed { index, entity ->
             if (!entity.isAddPic) {
                 urlBuilder.append(entity.url)
-                if (index < totl!!) urlBuilder.append("^")
+                if (index < maxIndex!!) urlBuilder.append("^")
             }
         }
         addEntity.vehiclePhoto=urlBuilder.toString()
@@ -453,9 +453,9 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         timeType=type
         when(type){
             0-> yearDialog?.show()
-            1->yearDayDialog?.show()
-            2->yearDayDialog?.show()
-            3->yearDayDialog?.show()
+            1->yearMonthDialog?.show()
+            2->yearMonthDialog?.show()
+            3->yearMonthDialog?.show()
             else->dateDialog?.show()
         }
     }
@@ -719,27 +719,27 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
      */
     override fun upCallBack(bucket: Int, imageUrls: List<String>) {
         val urlBuilder=StringBuffer()
-        val list=ArrayList<String>()
-        var listRe=imageUrls
+        val orderedUrls=ArrayList<String>()
+        var urls=imageUrls
         if (isEditModel()){
             // With the earlier example, recordImgMap {0→1} and result [u] set imageMap[1] to u, so
             // the grid keeps a, u, c.
             if (recordImgMap.size>0){
                 recordImgMap.entries.forEach {
-                    val index=it.key
-                    val value=it.value
-                    imageMap[value]=imageUrls[index]
+                    val uploadIndex=it.key
+                    val position=it.value
+                    imageMap[position]=imageUrls[uploadIndex]
                 }
                 imageMap.entries.forEach {
-                    list.add(it.value)
+                    orderedUrls.add(it.value)
                 }
-                listRe=list
+                urls=orderedUrls
             }
         }
         // Joins with "^" and adds no trailing separator: [x, y, z] gives "x^y^z".
-        for (index in 0 until listRe.size){
-           urlBuilder.append(listRe[index])
-            if (index<listRe.size-1) urlBuilder.append("^")
+        for (index in 0 until urls.size){
+           urlBuilder.append(urls[index])
+            if (index<urls.size-1) urlBuilder.append("^")
         }
 
         addEntity.vehiclePhoto=urlBuilder.toString()
@@ -802,23 +802,23 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         // into edit mode.
         title_car_manage.title="修改车源信息"
         val entity=Gson().fromJson(entityJson,SecondeCarEntity::class.java)
-        val split = entity?.vehiclePhoto?.split("^")
+        val photos = entity?.vehiclePhoto?.split("^")
         // The stored photo string is split on "^", the same separator push uses to join, and each
         // part becomes a grid photo.
         addEntity.id=entity.id.toString()
         addEntity.distinguish=entity.distinguish
         nineImgList?.clear()
-        if (split!=null&&split.isNotEmpty()){
-            split.forEachIndexed { index, s ->
+        if (photos!=null&&photos.isNotEmpty()){
+            photos.forEachIndexed { index, s ->
                 LogUtils.d("index-$index----$s")
                 nineImgList?.add(NinePicEntity(s, false))
             }
             (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(false)
 
         }
-        tv_add_pic_num.text=split?.size.toString()+"/12"
+        tv_add_pic_num.text=photos?.size.toString()+"/12"
         // Fewer than 12 stored photos leave room, so an add tile is appended after them.
-        if (split!!.size<12){
+        if (photos!!.size<12){
             nineImgList?.add(NinePicEntity("", true))
             (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(true)
         }

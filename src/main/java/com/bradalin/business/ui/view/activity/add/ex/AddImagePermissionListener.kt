@@ -22,8 +22,8 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 
 internal class AddImagePermissionListener(private val activity: AddExActivity) :
     Function1<Boolean, Unit> {
-    override fun invoke(b: Boolean) {
-        if (b) {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
             // Worked example: 4 images plus the placeholder (size 5) give 12 - 5 + 1 = 8. The !!
             // throws if nineImgList is null.
             val maxCount = 12 - (activity.nineImgList?.size)!! + 1

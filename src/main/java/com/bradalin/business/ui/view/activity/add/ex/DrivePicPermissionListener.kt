@@ -18,8 +18,8 @@ import com.fennonia.sugarlibrary.util.image.load
 
 internal class DrivePicPermissionListener(private val activity: AddExActivity) :
     Function1<Boolean, Unit> {
-    override fun invoke(b: Boolean) {
-        if (b) {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
             PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(CeoImaeEngine())
@@ -33,9 +33,9 @@ internal class DrivePicPermissionListener(private val activity: AddExActivity) :
                         // stored.
                         val drivePath = path.toString()
 
-                        val addDrIv = activity.findViewById<ImageView>(R.id.iv_add_drive)
+                        val driveIv = activity.findViewById<ImageView>(R.id.iv_add_drive)
 
-                        addDrIv.load(drivePath)
+                        driveIv.load(drivePath)
 
                         // The stored path is the same string that was loaded into the image view.
                         activity.drivePic = drivePath
