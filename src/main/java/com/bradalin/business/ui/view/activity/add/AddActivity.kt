@@ -184,21 +184,21 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         findViewById<RadioGroup>(R.id.rg_add_seatnum).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_add_seat_2 -> {
-                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_2).text.toString()
+                    addEntity.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_2).text.toString()
                 }
                 R.id.rb_add_seat_4 -> {
-                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_4).text.toString()
+                    addEntity.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_4).text.toString()
                 }
                 R.id.rb_add_seat_5 -> {
-                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_5).text.toString()
+                    addEntity.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_5).text.toString()
                 }
                 R.id.rb_add_seat_7 -> {
-                    addEntity?.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_7).text.toString()
+                    addEntity.numberseats = findViewById<RadioButton>(R.id.rb_add_seat_7).text.toString()
                 }
                 else -> {
                     // Any other id, such as when no seat button is checked, clears the value, so
                     // checkOk then rejects the form.
-                    addEntity?.numberseats = "" //清空
+                    addEntity.numberseats = "" //清空
                 }
             }
         }
@@ -206,32 +206,32 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         findViewById<RadioGroup>(R.id.rg_add_gearbox).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_add_gearbox_auto -> {
-                    addEntity?.transmissioncase = findViewById<RadioButton>(R.id.rb_add_gearbox_auto).text.toString()
+                    addEntity.transmissioncase = findViewById<RadioButton>(R.id.rb_add_gearbox_auto).text.toString()
                 }
                 R.id.rb_add_gearbox_hand -> {
-                    addEntity?.transmissioncase = findViewById<RadioButton>(R.id.rb_add_gearbox_hand).text.toString()
+                    addEntity.transmissioncase = findViewById<RadioButton>(R.id.rb_add_gearbox_hand).text.toString()
                 }
             }
         }
         findViewById<MyRadioGroupAuto>(R.id.mrg_add_energy).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_add_energy_95 -> {
-                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_95).text.toString()
+                    addEntity.energyType = findViewById<RadioButton>(R.id.rb_add_energy_95).text.toString()
                 }
                 R.id.rb_add_energy_98 -> {
-                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_98).text.toString()
+                    addEntity.energyType = findViewById<RadioButton>(R.id.rb_add_energy_98).text.toString()
                 }
                 R.id.rb_add_energy_diesel -> {
-                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_diesel).text.toString()
+                    addEntity.energyType = findViewById<RadioButton>(R.id.rb_add_energy_diesel).text.toString()
                 }
                 R.id.rb_add_energy_elec -> {
-                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_elec).text.toString()
+                    addEntity.energyType = findViewById<RadioButton>(R.id.rb_add_energy_elec).text.toString()
                 }
                 R.id.rb_add_energy_extend -> {
-                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_extend).text.toString()
+                    addEntity.energyType = findViewById<RadioButton>(R.id.rb_add_energy_extend).text.toString()
                 }
                 R.id.rb_add_energy_mixed -> {
-                    addEntity?.energyType = findViewById<RadioButton>(R.id.rb_add_energy_mixed).text.toString()
+                    addEntity.energyType = findViewById<RadioButton>(R.id.rb_add_energy_mixed).text.toString()
                 }
                 else -> {
 
@@ -352,7 +352,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
         if (isEditModel()) {
             // Adapter data includes the placeholder when there are under nine photos, so six
             // entries means five photos.
-            if (nineAdapter!!.data!!.size < 6) {
+            if (nineAdapter!!.data.size < 6) {
                 ToastUtils.showShort("车辆照片至少传5张")
                 return false
             }
@@ -538,14 +538,14 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                                 result?.forEachIndexed { index, localMedia ->
                                     nineImgList?.add(NinePicEntity(localMedia.path.toString(), false))
                                     //重置已设置
-                                    (nineAdapter?.draggableModule as CeoDraggableModule)?.setHasAddPic(false)
+                                    (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(false)
                                 }
                                 // Runs before the placeholder is re-added, so the size is the real
                                 // photo count.
                                 findViewById<TextView>(R.id.tv_add_pic_num).setText(nineImgList?.size.toString() + "/" + "9")
                                 if (nineImgList!!.size < 9) {
                                     nineImgList?.add(NinePicEntity("", true))
-                                    (nineAdapter?.draggableModule as CeoDraggableModule)?.setHasAddPic(true)
+                                    (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(true)
                                 }
                                 nineAdapter?.notifyDataSetChanged()
                             }
@@ -571,12 +571,12 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                                 result?.forEachIndexed { index, localMedia ->
                                     nineImgList?.add(NinePicEntity(localMedia.path.toString(), false))
                                     //重置已设置
-                                    (nineAdapter?.draggableModule as CeoDraggableModule)?.setHasAddPic(false)
+                                    (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(false)
                                 }
                                 findViewById<TextView>(R.id.tv_add_pic_num).setText(result?.size.toString() + "/9")
                                 if (result!!.size < 9) {
                                     nineImgList?.add(NinePicEntity("", true))
-                                    (nineAdapter?.draggableModule as CeoDraggableModule)?.setHasAddPic(true)
+                                    (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(true)
                                 }
                                 nineAdapter?.notifyDataSetChanged()
                             }
@@ -643,7 +643,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
      * the values in entityJson.
      */
     override fun upFail(isMore: Boolean) {
-        if (isMore) addEntity?.vehiclePhoto = "" else addEntity?.drivingLicense = ""
+        if (isMore) addEntity.vehiclePhoto = "" else addEntity.drivingLicense = ""
         if (isEditModel()) {
             var entity: RentalCarEntity? = Gson().fromJson(entityJson, RentalCarEntity::class.java)
             entity?.let {
@@ -703,7 +703,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 sb.append("^")
             }
         }
-        addEntity?.vehiclePhoto = sb.toString()
+        addEntity.vehiclePhoto = sb.toString()
         if (isEditModel()) {
             if (drivePic.isNotEmpty()) { //修改过驾驶证照片
                 mPushImagePresenter?.upLoadImage(File(drivePic), 3)
@@ -753,7 +753,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
             // appended if there are fewer than nine.
             var photos = it.vehiclePhoto?.split("^")
             nineImgList?.clear()
-            if (photos != null && photos!!.isNotEmpty()) {
+            if (photos != null && photos.isNotEmpty()) {
                 photos.forEachIndexed { index, s ->
                     LogUtils.d("index-$index----$s")
                     nineImgList?.add(NinePicEntity(s, false))
@@ -761,9 +761,9 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(false) //有图了 取消添加显示
             }
             findViewById<TextView>(R.id.tv_add_pic_num).setText(photos!!.size.toString() + "/9")
-            if (photos!!.size < 9) {
+            if (photos.size < 9) {
                 nineImgList?.add(NinePicEntity("", true))
-                (nineAdapter?.draggableModule as CeoDraggableModule)?.setHasAddPic(true)
+                (nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(true)
             }
             nineAdapter?.notifyDataSetChanged()
             addEntity.vehiclePhoto = it.vehiclePhoto

@@ -19,9 +19,7 @@ class CeoDraggableModule(baseQuickAdapter: BaseQuickAdapter<*, *>) :
 
     fun setHasAddPic(hasAddPic:Boolean) {
         // The cast holds because init always stores a CeoDragAndSwipeCallback here.
-        val callback = itemTouchHelperCallback as CeoDragAndSwipeCallback
-
-        callback.setHasAddPic(hasAddPic)
+        (itemTouchHelperCallback as CeoDragAndSwipeCallback).setHasAddPic(hasAddPic)
 
     }
 

@@ -14,13 +14,9 @@ class `AddExActivity$$ARouter$$Autowired`: ISyringe {
 
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        // The cast throws ClassCastException for any other target. After it, target is smart-cast
-        // to AddExActivity.
-        target as AddExActivity
-
-        val substituteTarget = target
-        val _Intent = substituteTarget.intent
+        // The cast throws ClassCastException for any other target.
+        val substitute = target as AddExActivity
         // getStringExtra returns null when the extra is absent, which leaves entityJson as it was.
-        substituteTarget.entityJson = _Intent.getStringExtra("entityJson") ?: substituteTarget.entityJson
+        substitute.entityJson = substitute.intent.getStringExtra("entityJson") ?: substitute.entityJson
     }
 }

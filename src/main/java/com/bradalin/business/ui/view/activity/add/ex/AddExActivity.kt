@@ -385,8 +385,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         addEntity.whether=type.toString() //1发布  2保存
         val subList = ArrayList<File>()
         if (isEditModel()){
-            val size = imgSelectList.size
-            if (size<=0){
+            if (imgSelectList.size<=0){
                 bindImagePos()
                 if (drivePic.isNotEmpty()){
                     mPushImagePresenter?.upLoadImage(File(drivePic),3)
@@ -480,7 +479,7 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         if (isEditModel()){
             // Edit mode counts grid entries instead of picked files. Six entries means five photos
             // plus the add tile.
-            if ((nineAdapter?.data?.size?:throw NullPointerException()) <6){
+            if (nineAdapter!!.data.size <6){
                 ToastUtils.showShort("车辆照片至少传5张")
                 return false
             }
@@ -598,10 +597,8 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
      * result.
      */
     private fun getDrivePic(){
-         val rxAct = RxPermissions(this)
-        val observable = rxAct.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-
-        observable.subNext<Boolean>(onNext = DrivePicPermissionListener(this))
+        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            .subNext(onNext = DrivePicPermissionListener(this))
     }
     /**
      * Removes a grid entry, and in create mode the same picked file too, found by its path since a
@@ -630,9 +627,8 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
         nineAdapter?.notifyDataSetChanged()
     }
     private fun addImage(position: Int){
-        val rxAct = RxPermissions(this)
-        val observable = rxAct.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        observable.subNext<Boolean>(onNext = AddImagePermissionListener(this))
+        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            .subNext(onNext = AddImagePermissionListener(this))
     }
     override fun loadData() {
         // The grid starts with only the add tile and is shared with the adapter. Edit mode then
@@ -767,12 +763,12 @@ class AddExActivity : FitBarActivity(), AddExContract.IView ,TreeContract.IView,
 
     override fun onResume() {
         super.onResume()
-        kingKeyboard?.onResume()
+        kingKeyboard.onResume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        kingKeyboard?.onDestroy()
+        kingKeyboard.onDestroy()
     }
 
     override fun getContentView(): Int = R.layout.activity_add_ex

@@ -44,31 +44,27 @@ internal class AddImagePermissionListener(private val activity: AddExActivity) :
                             if (null != result) {
                                 // The saved selection is replaced only when the picker returns a
                                 // list.
-                                activity.imgSelectList = result!!
+                                activity.imgSelectList = result
                             }
                             // Each picked item becomes a non-placeholder entry holding its path.
                             // The flag is set to false once per item.
                             result?.forEach {
                                 activity.nineImgList?.add(NinePicEntity(it.path.toString(), false))
                                 //重置是否有添加按钮
-                                val ceoDraggableModule =
-                                    (activity.nineAdapter?.draggableModule as CeoDraggableModule)
-                                ceoDraggableModule.setHasAddPic(false)
+                                (activity.nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(false)
                             }
 
                             val addNum = activity.findViewById<TextView>(R.id.tv_add_pic_num)
                             // The count is taken before any placeholder is added, so 7 images show
                             // "7/12".
-                            addNum.text = "${activity.nineImgList?.size.toString()}/12"
+                            addNum.text = "${activity.nineImgList?.size}/12"
 
                             // Only a list under 12 gets the add cell, so a full grid has none and
                             // the drag callback is told so.
                             if ((activity.nineImgList?.size)!! < 12) {
                                 activity.nineImgList?.add(NinePicEntity("", true))
                                 //重置是否有添加按钮
-                                val ceoDraggableModule =
-                                    (activity.nineAdapter?.draggableModule as CeoDraggableModule)
-                                ceoDraggableModule.setHasAddPic(true)
+                                (activity.nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(true)
                             }
 
                             // The list was changed in place, so a full refresh is needed.
@@ -100,23 +96,19 @@ internal class AddImagePermissionListener(private val activity: AddExActivity) :
                             }
                             result?.forEach { media ->
                                 activity.nineImgList?.add(NinePicEntity(media.path.toString(), false))
-                                val ceoDrag =
-                                    (activity.nineAdapter?.draggableModule as CeoDraggableModule)
-                                ceoDrag.setHasAddPic(false)
+                                (activity.nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(false)
                             }
                             val addNum = activity.findViewById<TextView>(R.id.tv_add_pic_num)
                             // The label counts the returned items, for example 3 picks show
                             // "3/12".
-                            addNum.text = "${result?.size.toString()}/12"
+                            addNum.text = "${result?.size}/12"
 
                             // The !! throws if the picker returned null.
                             if ((result?.size)!! < 12) {
                                 activity.nineImgList?.add(NinePicEntity("", true))
 
                                 //重置是否有添加按钮
-                                val ceoDraggableModule =
-                                    (activity.nineAdapter?.draggableModule as CeoDraggableModule)
-                                ceoDraggableModule.setHasAddPic(true)
+                                (activity.nineAdapter?.draggableModule as CeoDraggableModule).setHasAddPic(true)
                             }
 
                             activity.nineAdapter?.notifyDataSetChanged()

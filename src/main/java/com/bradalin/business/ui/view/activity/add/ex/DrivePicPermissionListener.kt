@@ -33,9 +33,7 @@ internal class DrivePicPermissionListener(private val activity: AddExActivity) :
                         // stored.
                         val drivePath = path.toString()
 
-                        val driveIv = activity.findViewById<ImageView>(R.id.iv_add_drive)
-
-                        driveIv.load(drivePath)
+                        activity.findViewById<ImageView>(R.id.iv_add_drive).load(drivePath)
 
                         // The stored path is the same string that was loaded into the image view.
                         activity.drivePic = drivePath
