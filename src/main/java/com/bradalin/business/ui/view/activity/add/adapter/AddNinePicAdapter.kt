@@ -41,9 +41,9 @@ class AddNinePicAdapter :
         // at 100 dp converted to pixels.
         val width = ScreenUtils.getScreenWidth() / 3
 
-        val imageParams = SizeUtils.dp2px(100f)
+        val height = SizeUtils.dp2px(100f)
 
-        addIv.layoutParams = LinearLayout.LayoutParams(width, imageParams)
+        addIv.layoutParams = LinearLayout.LayoutParams(width, height)
 
         // A placeholder entry shows only the choose icon. Real entries show the image and the
         // delete icon.
