@@ -49,6 +49,7 @@ import com.google.gson.Gson
 import com.hjq.bar.TitleBar
 import com.king.keyboard.KingKeyboard
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
@@ -456,7 +457,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                 PictureSelector.create(this@AddActivity)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(CeoImaeEngine())
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: MutableList<LocalMedia>?) {
                             // Keeps the first picked image as the licence photo and previews it.
@@ -525,7 +526,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(CeoImaeEngine())
                         .maxSelectNum(maxSelectNum)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: MutableList<LocalMedia>?) {
                                 //去掉最后的添加按钮，再追加选中的图片
@@ -561,7 +562,7 @@ class AddActivity : FitBarActivity(), AddContract.IView, TreeContract.IView, Pus
                         .imageEngine(CeoImaeEngine())
                         .maxSelectNum(9)
                         .selectionData(imgSelectList)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: MutableList<LocalMedia>?) {
                                 nineImgList?.clear()

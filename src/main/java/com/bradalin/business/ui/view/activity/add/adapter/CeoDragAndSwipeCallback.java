@@ -11,6 +11,7 @@ package com.bradalin.business.ui.view.activity.add.adapter;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
 import com.chad.library.adapter.base.module.BaseDraggableModule;
 
@@ -97,7 +98,7 @@ public class CeoDragAndSwipeCallback extends DragAndSwipeCallback {
 
         // view types the adapter itself creates (header, load more, footer, empty)
         int type = holder.getItemViewType();
-        return type == 268435729 || type == 268436002
-            || type == 268436275 || type == 268436821;
+        return type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.LOAD_MORE_VIEW
+            || type == BaseQuickAdapter.FOOTER_VIEW || type == BaseQuickAdapter.EMPTY_VIEW;
     }
 }
