@@ -2,7 +2,7 @@
  * Shows one car's photos, specs, rents and orders, and offers actions to change its status, delete
  * it, or open the edit, offline and price screens. init injects the car id into id_2 and wires up
  * the list and the click handlers. loadData and every refresh ask the presenter for the car and
- * its orders by that id. The presenter answers through bindDetail, bindCarOder, bindDateMap,
+ * its orders by that id. The presenter answers through bindDetail, bindCarOrder, bindDateMap,
  * finishRefresh and nextAction. bindDetail stores the entity and status code that the action
  * buttons later read, and onResume reloads the screen on each return to it.
  */
@@ -67,7 +67,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
         rcy_car_detail.layoutManager = LinearLayoutManager(mContext)
         rcy_car_detail.adapter = adapter
         adapter?.setEmptyView(R.layout.item_type_no_80)
-        // Only pull-to-refresh is offered, since bindCarOder always replaces the whole order list.
+        // Only pull-to-refresh is offered, since bindCarOrder always replaces the whole order list.
         srf_car_detail.setEnableLoadMore(false)
         srf_car_detail.setOnRefreshListener {
             onRefresh()
@@ -221,7 +221,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
         srf_car_detail.finishRefresh()
     }
 
-    override fun bindCarOder(datas: MutableList<CarOrderEntity>?) {
+    override fun bindCarOrder(datas: MutableList<CarOrderEntity>?) {
         // Replaces the adapter's list rather than appending to it, so a refresh never duplicates
         // orders.
         adapter?.setNewInstance(datas)

@@ -13,7 +13,7 @@ interface CarDetailContract {
     interface IView : BaseIView {
         fun bindDetail(carDetail: CarDetailEntity?)
         fun finishRefresh()
-        fun bindCarOder(datas: MutableList<CarOrderEntity>?)
+        fun bindCarOrder(datas: MutableList<CarOrderEntity>?)
         /**
          * true after a delete, so the screen closes; false after other actions, so it reloads.
          */

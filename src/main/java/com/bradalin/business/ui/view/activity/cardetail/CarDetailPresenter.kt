@@ -48,9 +48,9 @@ class CarDetailPresenter : BasePresenter<CarDetailContract.IView, MerChantReposi
 
     override fun queryCarOrder(id: String) {
         mModel.queryCarOrder(id).subNext({
-            mView?.bindCarOder(null)
+            mView?.bindCarOrder(null)
         }) {
-            mView?.bindCarOder(it.toMutableList())
+            mView?.bindCarOrder(it.toMutableList())
             // An empty list skips bindDateMap, so the view keeps its previous date map.
             if (it.isNotEmpty())  {
                 val map = HashMap<String, Calendar>()

@@ -3,7 +3,7 @@
  * pull-to-refresh, the back button and the three-step progress view, and loadData asks the
  * presenter for the order named by id. bindDetail fills the labels and chooses the step, title and
  * button look from paymentType and state. It also installs the click handlers, and the action
- * button sends status changes through userAction. finishRefreh closes the refresh indicator after
+ * button sends status changes through userAction. finishRefresh closes the refresh indicator after
  * a load.
  */
 package com.bradalin.business.ui.view.activity.rental.order.detail
@@ -64,7 +64,7 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
     override fun init(savedInstanceState: Bundle?) {
         // Must run before anything reads id, otherwise loadData would request the empty default.
         ARouterUtils.injectActivity(this)
-        // Only pull-down refresh is used; each refresh re-runs loadData, and finishRefreh ends the
+        // Only pull-down refresh is used; each refresh re-runs loadData, and finishRefresh ends the
         // animation.
         srl_order_detail.setEnableLoadMore(false)
         srl_order_detail.setOnRefreshListener(object : OnRefreshListener{
@@ -262,7 +262,7 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
      * Closes the pull-to-refresh indicator started by the listener set in init once a load has
      * finished.
      */
-    override fun finishRefreh() {
+    override fun finishRefresh() {
         srl_order_detail.finishRefresh()
     }
 }

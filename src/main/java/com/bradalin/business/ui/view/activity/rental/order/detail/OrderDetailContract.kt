@@ -11,7 +11,7 @@ interface OrderDetailContract {
     interface IView : BaseIView {
         fun loadData()
         fun bindDetail(detail: RentalOrderEntity?)
-        fun finishRefreh()
+        fun finishRefresh()
     }
 
     interface PView {

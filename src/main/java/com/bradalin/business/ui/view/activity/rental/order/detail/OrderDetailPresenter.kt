@@ -15,8 +15,8 @@ class OrderDetailPresenter :BasePresenter<OrderDetailContract.IView, MerChantRep
     }
 
     override fun getDetail(id: String) {
-        mModel.getOrderDetail(id).subNext({ mView?.finishRefreh() }) {
-            mView?.finishRefreh()
+        mModel.getOrderDetail(id).subNext({ mView?.finishRefresh() }) {
+            mView?.finishRefresh()
             mView?.bindDetail(it)
         }
     }
