@@ -28,7 +28,7 @@ interface RentalContract {
         /**
          * 绑定刷新时是否通知其他页面刷新的flag
          */
-        fun bindStatue(isCanNotifyRefresh: Boolean): Unit
+        fun bindStatus(isCanNotifyRefresh: Boolean): Unit
 
         /**
          * 主动结束刷新
@@ -45,7 +45,7 @@ interface RentalContract {
         /**
          * 获取首页数据
          */
-        fun getHomeRetalData(type: String): Unit
+        fun getHomeRentalData(type: String): Unit
 
 
     }

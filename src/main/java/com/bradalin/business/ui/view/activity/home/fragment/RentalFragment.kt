@@ -40,7 +40,7 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
     // True only until the first onRefresh finishes, so only an event posted during that first
     // refresh carries true; if notifying is off then, no event ever carries true.
     private var isFrist = true;
-    // Starts false, so refreshes post no event until the presenter enables it through bindStatue.
+    // Starts false, so refreshes post no event until the presenter enables it through bindStatus.
     private var isCanNotifyRefresh = false
 
 
@@ -108,7 +108,7 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
     private fun onRefresh() {
         // The home list and the message data reload together; a null presenter simply skips its
         // request.
-        mPresenter?.getHomeRetalData("1")
+        mPresenter?.getHomeRentalData("1")
         mMsgPresenter?.getMsg(0)
 
 
@@ -142,7 +142,7 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
         srl_rental_home.autoRefresh()
     }
 
-    override fun bindStatue(isCanNotifyRefresh: Boolean) {
+    override fun bindStatus(isCanNotifyRefresh: Boolean) {
         this.isCanNotifyRefresh = isCanNotifyRefresh
     }
 

@@ -2,7 +2,7 @@
  * Builds the rows of the rental home screen from two network responses and keeps the view and a
  * stored rental flag in step with the merchant's state. initRepository creates the repository and
  * subscribes to two events: one pushes three header counts to the view, the other asks the view to
- * auto-refresh. getHomeRetalData starts both requests before awaiting either, merges the results
+ * auto-refresh. getHomeRentalData starts both requests before awaiting either, merges the results
  * into a HomeDataEntity and passes it to bindHomeData. bindHomeData flattens that into an ordered
  * list of multi-type rows and hands it to the view, while getEmptyData only returns a fixed
  * placeholder layout.
@@ -49,7 +49,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
             })
     }
 
-    override fun getHomeRetalData(type: String) {
+    override fun getHomeRentalData(type: String) {
         launchRequest({
             // Both calls are issued before either await, so the order request and the page request
             // run at the same time.
@@ -96,7 +96,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
                 // Only state "1" stores true; states "0" and "2" store false below, and any other
                 // state leaves both the stored flag and the view unchanged.
                 mainKv.encode("userIsrental", true)
-                mView?.bindStatue(true)
+                mView?.bindStatus(true)
 
                 ler.add(
                     RentalHomeMultiEntity(
@@ -140,7 +140,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
         // The false flag lets other readers of the key-value store treat the merchant as
         // non-rental.
         mainKv.encode("userIsrental", false)
-        mView?.bindStatue(false)
+        mView?.bindStatus(false)
 
         ler.add(
             RentalHomeMultiEntity(

@@ -17,7 +17,7 @@ interface SencondContract {
 
         fun bindData(it: MutableList<ExHomeEntitiy>)
 
-        fun bindStatue(it: Boolean)
+        fun bindStatus(it: Boolean)
 
         fun onRefreshOver()
     }

@@ -2,7 +2,7 @@
  * Shows a pull-to-refresh home list fed by SencondPresenter, above a three-tab pager of
  * CarExListFragment pages. init sets up the list, the refresh listener and the tabs. Every
  * refresh, whether the user pulls or fetchData starts it, asks both presenters for data. The
- * presenter then calls back bindData, bindStatue, initData and onRefreshOver. The fields
+ * presenter then calls back bindData, bindStatus, initData and onRefreshOver. The fields
  * isCanNotifyRefresh and isFrist carry over between refreshes and decide whether a
  * HomeRefreshEvent is posted and what it says.
  */
@@ -45,7 +45,7 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
 
     //主页源
     var adapter : ExMainAdapter? = null
-    // Filled by bindStatue from the home data's state; it stays false until that arrives, so the
+    // Filled by bindStatus from the home data's state; it stays false until that arrives, so the
     // first refresh posts no event.
     private var isCanNotifyRefresh: Boolean = false
     //消息
@@ -137,7 +137,7 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_sencond_home).autoRefresh()
     }
 
-    override fun bindStatue(isCanNotifyRefresh: Boolean) {
+    override fun bindStatus(isCanNotifyRefresh: Boolean) {
         this.isCanNotifyRefresh=isCanNotifyRefresh
     }
 

@@ -3,7 +3,7 @@
  * fragment shows. initRepository builds the repository and subscribes to two bus events: tab
  * counts from HomeGetiEvent and resume notices from OnResumeNotifyEvent. getHomeData makes the
  * request, and bindHomeData lays out the rows in a fixed order. bindHomeData also saves the
- * merchant's state in mainKv and tells the view, through bindStatue, whether it may post refresh
+ * merchant's state in mainKv and tells the view, through bindStatus, whether it may post refresh
  * events.
  */
 package com.bradalin.business.ui.view.activity.home.fragment
@@ -77,11 +77,11 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
         // A state of "1" adds one row per inquiry between the two title rows, or a "暂无数据" row if
         // there are none; for example, 2 inquiries give 2+1+2+1 = 6 rows. The states "0" and "2"
         // always use the placeholder. Any other state, including null, yields just the two top
-        // rows and leaves userIsEx and bindStatue untouched.
+        // rows and leaves userIsEx and bindStatus untouched.
         when (data?.merChantForm?.state) {
             "1" -> {
                 mainKv.encode("userIsEx", true)
-                mView?.bindStatue(true)
+                mView?.bindStatus(true)
                 mainEntity.add(ExHomeEntitiy(TitleType("客户管理", "全部客户",true, data?.merChantForm?.state)))
                 if (!list.isNullOrEmpty()) {
                     for (item in list) {
@@ -94,7 +94,7 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
             }
             "0", "2" -> {
                 mainKv.encode("userIsEx", false)
-                mView?.bindStatue(false)
+                mView?.bindStatus(false)
                 mainEntity.add(ExHomeEntitiy(TitleType("客户管理", "全部客户",true, data?.merChantForm?.state)))
                 mainEntity.add(ExHomeEntitiy(noData = "暂无数据"))
                 mainEntity.add(ExHomeEntitiy(TitleType("车源管理", "全部车源",false, data?.merChantForm?.state)))
