@@ -2,7 +2,7 @@
  * Shows three text segments, highlights exactly one, and reports taps to a listener. Construction
  * inflates the layout, builds an active (orange) and a normal (f9) background for each segment,
  * and selects index 1. Every selection change, whether from a tap or from initData, goes through
- * changePostion, which resets all segments before painting one. In two-segment mode the middle
+ * changePosition, which resets all segments before painting one. In two-segment mode the middle
  * view is hidden and index 1 is drawn on the last view.
  */
 package com.bradalin.business.ui.widget
@@ -87,21 +87,21 @@ class SegmaViewLayout : LinearLayout {
             .build()
         // Must run after the six drawables exist, or the backgrounds set here would be null.
         // isTwoType is still false here, so the middle segment starts highlighted.
-        changePostion(1)
+        changePosition(1)
 
         upView?.setOnClickListener {
-            changePostion(0)
-            changeListener?.changePostion(0)
+            changePosition(0)
+            changeListener?.changePosition(0)
         }
         notView?.setOnClickListener {
-            changePostion(1)
-            changeListener?.changePostion(1)
+            changePosition(1)
+            changeListener?.changePosition(1)
         }
         // This always reports 2, even in two-segment mode, where index 1 also highlights this
         // view.
         examinView?.setOnClickListener {
-            changePostion(2)
-            changeListener?.changePostion(2)
+            changePosition(2)
+            changeListener?.changePosition(2)
         }
     }
 
@@ -111,7 +111,7 @@ class SegmaViewLayout : LinearLayout {
 
     /**
      * Only toggles visibility and does not repaint, so a highlight on the middle segment stays on
-     * it while it is hidden, until changePostion runs again, for example through initData.
+     * it while it is hidden, until changePosition runs again, for example through initData.
      */
     public fun setType(isTwoType: Boolean){
         this.isTwoType = isTwoType
@@ -134,7 +134,7 @@ class SegmaViewLayout : LinearLayout {
 
         // Example: with isTwoType true, initData(a, b, c, 1) hides the middle view and paints the
         // last one orange with white text.
-        changePostion(position)
+        changePosition(position)
     }
     /**
      * initView runs in the constructor bodies, after these null initializers, so the drawables it
@@ -151,7 +151,7 @@ class SegmaViewLayout : LinearLayout {
      * Paints position 0, 1 or 2 as active. Any other value leaves all three segments in the normal
      * black-on-f9 state.
      */
-    private fun changePostion(position: Int){
+    private fun changePosition(position: Int){
         upView?.setTextColor(context.resources.getColor(R.color.colorBlack))
         notView?.setTextColor(context.resources.getColor(R.color.colorBlack))
         examinView?.setTextColor(context.resources.getColor(R.color.colorBlack))
@@ -185,6 +185,6 @@ class SegmaViewLayout : LinearLayout {
      * Receives the tapped index 0, 1 or 2 after the highlight has already been repainted.
      */
     public interface SegmaViewChangeListener{
-        fun changePostion(postion: Int)
+        fun changePosition(position: Int)
     }
 }

@@ -139,9 +139,9 @@ class CarManageActivity : FitBarActivity() , CarManageContract.IView{
         initData("已上架0","未上架0","审核0")
 
         svl_car_manage.setListener(object : SegmaViewLayout.SegmaViewChangeListener{
-            override fun changePostion(postion: Int) {
-                position = postion
-                cvp_car_manage.setCurrentItem(postion,true)
+            override fun changePosition(position: Int) {
+                this@CarManageActivity.position = position
+                cvp_car_manage.setCurrentItem(position,true)
             }
         })
     }

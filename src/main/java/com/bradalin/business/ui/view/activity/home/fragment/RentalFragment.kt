@@ -71,8 +71,8 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
         // segment selected.
         svl_car_home.setListener(object : SegmaViewLayout.SegmaViewChangeListener {
 
-            override fun changePostion(postion: Int) {
-                changeItem(postion)
+            override fun changePosition(position: Int) {
+                changeItem(position)
             }
 
         })

@@ -40,10 +40,10 @@ class OrderActivity:FitBarActivity(){
         svl_car_order.setType(true)
         initData("已接单0", "历史订单0")
         svl_car_order.setListener(object : SegmaViewLayout.SegmaViewChangeListener {
-            override fun changePostion(postion: Int) {
+            override fun changePosition(position: Int) {
                 // Stored so later initData calls keep the segment the user picked.
-                position = postion
-                cvp_car_order.setCurrentItem(postion, true)
+                this@OrderActivity.position = position
+                cvp_car_order.setCurrentItem(position, true)
             }
 
         })
