@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 
 class OfflineUserAdatper : BaseQuickAdapter<OfflinUserEntity, BaseViewHolder>(R.layout.item_offline_user, null) {
-    private var linstener: OfflineClickListener? = null
-    fun setOfflineListener(linstener: OfflineClickListener?) {
-        this.linstener = linstener
+    private var listener: OfflineClickListener? = null
+    fun setOfflineListener(listener: OfflineClickListener?) {
+        this.listener = listener
     }
 
     override fun convert(holder: BaseViewHolder, item: OfflinUserEntity) {
@@ -31,7 +31,7 @@ class OfflineUserAdatper : BaseQuickAdapter<OfflinUserEntity, BaseViewHolder>(R.
         // The listener field is read when the row is tapped, not when it is bound, so
         // setOfflineListener may be called after rows are already shown.
         boollayout.setOnClickListener {
-            linstener?.bindSlectUser(item)
+            listener?.bindSelectUser(item)
         }
         deleteLayout.setOnClickListener {
             deleteUser(holder.layoutPosition)
@@ -54,6 +54,6 @@ class OfflineUserAdatper : BaseQuickAdapter<OfflinUserEntity, BaseViewHolder>(R.
     }
 
     interface OfflineClickListener {
-        fun bindSlectUser(item: OfflinUserEntity)
+        fun bindSelectUser(item: OfflinUserEntity)
     }
 }

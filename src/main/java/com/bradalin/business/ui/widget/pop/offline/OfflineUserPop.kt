@@ -24,10 +24,10 @@ class OfflineUserPop(context: Context) : BaseCeoPopup(context) {
     private var okView: TextView? = null
     private var listView: RecyclerView? = null
     private var adapter: OfflineUserAdatper? = null
-    private var linstener: OfflineUserAdatper.OfflineClickListener? = null
+    private var listener: OfflineUserAdatper.OfflineClickListener? = null
 
-    fun setOfflineListener(linstener: OfflineUserAdatper.OfflineClickListener?) {
-        this.linstener = linstener
+    fun setOfflineListener(listener: OfflineUserAdatper.OfflineClickListener?) {
+        this.listener = listener
     }
 
     override fun getLayoutId(): Int = R.layout.pop_offline_user
@@ -43,11 +43,11 @@ class OfflineUserPop(context: Context) : BaseCeoPopup(context) {
         listView = inflate.findViewById(R.id.rcy_offline_list)
         listView?.layoutManager = LinearLayoutManager(context)
         listView?.adapter = adapter
-        // Bridging through an anonymous object reads linstener at tap time, so setOfflineListener
+        // Bridging through an anonymous object reads listener at tap time, so setOfflineListener
         // works whether it is called before or after initView.
         adapter?.setOfflineListener(object : OfflineUserAdatper.OfflineClickListener {
-            override fun bindSlectUser(item: OfflinUserEntity) {
-                linstener?.bindSlectUser(item)
+            override fun bindSelectUser(item: OfflinUserEntity) {
+                listener?.bindSelectUser(item)
             }
         })
     }

@@ -219,7 +219,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
                 if(userPop == null){
                     userPop = OfflineUserPop(this@CarRentalOfflineActivity)
                     userPop?.setOfflineListener(object : OfflineUserAdatper.OfflineClickListener{
-                        override fun bindSlectUser(item: OfflinUserEntity) {
+                        override fun bindSelectUser(item: OfflinUserEntity) {
                             userPop?.dismiss()
                             et_offline_phone.text = Editable.Factory.getInstance().newEditable(item.driverPhone)
                             et_offline_user.text = Editable.Factory.getInstance().newEditable(item.driverName)
