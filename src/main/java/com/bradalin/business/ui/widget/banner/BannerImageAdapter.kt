@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennonia.sugarlibrary.util.image.load
 import com.youth.banner.adapter.BannerAdapter
 
-class BannerImageAdapter(picturs: MutableList<String>) : BannerAdapter<String, BannerImageAdapter.BanerViewHolder>(picturs){
+class BannerImageAdapter(pictures: MutableList<String>) : BannerAdapter<String, BannerImageAdapter.BanerViewHolder>(pictures){
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BanerViewHolder {
         val imageView  = ImageView(parent?.context)
         imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -20,7 +20,7 @@ class BannerImagePageAdapter : CyclePagerAdapter<PagerViewHolder>() {
      * holder has been created.
      */
     lateinit var context :Context
-    var picturs : MutableList<String> = mutableListOf()
+    var pictures : MutableList<String> = mutableListOf()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagerViewHolder {
         context = parent.context
         val holder = LayoutInflater.from(parent.context).inflate(R.layout.fragment_image_pager, parent, false)
@@ -28,14 +28,14 @@ class BannerImagePageAdapter : CyclePagerAdapter<PagerViewHolder>() {
     }
 
     /**
-     * Reports the size of picturs, and an empty list gives zero. Positions passed to
-     * onBindRealViewHolder index straight into picturs, so they must stay below this count.
+     * Reports the size of pictures, and an empty list gives zero. Positions passed to
+     * onBindRealViewHolder index straight into pictures, so they must stay below this count.
      */
     override fun getRealItemCount(): Int {
-        return picturs.size
+        return pictures.size
     }
 
     override fun onBindRealViewHolder(holder: PagerViewHolder, position: Int) {
-        Glide.with(context).load(picturs[position]).into(holder.ivPage)
+        Glide.with(context).load(pictures[position]).into(holder.ivPage)
     }
 }

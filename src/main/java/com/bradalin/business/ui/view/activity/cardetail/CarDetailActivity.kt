@@ -177,7 +177,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
         // the banner.
         var list = carDetail?.vehiclePhoto?.split("^") as MutableList<String>?
 
-        imageAdapter?.picturs = list!!
+        imageAdapter?.pictures = list!!
         // A new helper is built on every bind, which rebuilds the banner with the current images;
         // pages auto-turn every 1500 ms.
         CycleViewPager2Helper<String>(banner).apply {

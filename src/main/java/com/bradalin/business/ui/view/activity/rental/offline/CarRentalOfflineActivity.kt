@@ -281,7 +281,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
         // vehiclePhoto holds image URLs separated by ^.
         val urlList = carDetail?.vehiclePhoto?.split("^")
 
-        imageAdapter?.picturs = (urlList ?: mutableListOf<String>()) as MutableList<String>
+        imageAdapter?.pictures = (urlList ?: mutableListOf<String>()) as MutableList<String>
 
         // The banner loops over the photos and turns every 1500 ms, with a scaled side-page
         // transformer and a dot indicator.
