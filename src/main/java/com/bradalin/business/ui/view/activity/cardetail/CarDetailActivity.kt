@@ -83,7 +83,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
                 pop = SingleCalendarPop(this)
             }
             pop?.setTimeSignListener(object : SingleCalendarPop.SigleCalenDarListener {
-                override fun bindTime(starCalendar: Calendar) {
+                override fun bindTime(calendar: Calendar) {
                 }
             })
             pop?.setPopupGravity(Gravity.BOTTOM);

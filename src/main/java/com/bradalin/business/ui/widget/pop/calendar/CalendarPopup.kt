@@ -1,7 +1,7 @@
 /*
  * Date-range picker popup built around a CalendarView. initView binds the views, limits selection
  * to today through January 1st five years on, and registers this class as the range, month and
- * intercept listener. Taps then go through onCalendarRangeSelect, which stores starCalendar and
+ * intercept listener. Taps then go through onCalendarRangeSelect, which stores startCalendar and
  * endCalendar and fills the start, end, weekday and day-count labels. The OK button passes both
  * dates to timeListener, and dates given to initData are blocked from selection by
  * onCalendarIntercept.
@@ -32,13 +32,13 @@ open class CalendarPopup(context: Context) :
 
     var okView: TextView? = null
     var monthView: TextView? = null
-    var caleanView: CalendarView? = null
+    var calendarView: CalendarView? = null
     var startTimeView: TextView? = null
-    var entTimeView: TextView? = null
-    var startWeekVIew: TextView? = null
-    var entWeekView: TextView? = null
-    var juView: TextView? = null
-    var starCalendar: Calendar? = null
+    var endTimeView: TextView? = null
+    var startWeekView: TextView? = null
+    var endWeekView: TextView? = null
+    var daysView: TextView? = null
+    var startCalendar: Calendar? = null
     var endCalendar: Calendar? = null
     var timeListener: CalenDarListener? = null
     /**
@@ -49,7 +49,7 @@ open class CalendarPopup(context: Context) :
 
 
     interface CalenDarListener {
-        fun bindTime(starCalendar: Calendar?, endCalendar: Calendar?)
+        fun bindTime(startCalendar: Calendar?, endCalendar: Calendar?)
     }
 
     fun setCalenDarListener(timeListener: CalenDarListener) {
@@ -57,12 +57,12 @@ open class CalendarPopup(context: Context) :
     }
 
     /**
-     * Call this after initView has run, because before that caleanView is null and the scheme
+     * Call this after initView has run, because before that calendarView is null and the scheme
      * marks are not set. The map still blocks dates through onCalendarIntercept either way.
      */
     fun initData(map: Map<String, Calendar>?) {
         this.map = map
-        caleanView?.setSchemeDate(map)
+        calendarView?.setSchemeDate(map)
     }
 
     override fun getLayoutId(): Int {
@@ -72,34 +72,34 @@ open class CalendarPopup(context: Context) :
     override fun initView(inflate: View) {
         okView = inflate.findViewById(R.id.tv_pop_calendar_ok)
         monthView = inflate.findViewById(R.id.tv_pop_calendar_month)
-        caleanView = inflate.findViewById(R.id.cdv_pop_calendar)
+        calendarView = inflate.findViewById(R.id.cdv_pop_calendar)
         startTimeView = inflate.findViewById(R.id.tv_pop_calendar_startime)
-        startWeekVIew = inflate.findViewById(R.id.tv_pop_calendar_startweek)
-        entTimeView = inflate.findViewById(R.id.tv_pop_calendar_entime)
-        entWeekView = inflate.findViewById(R.id.tv_pop_calendar_entweek)
-        juView = inflate.findViewById(R.id.tv_pop_calendar_ju)
+        startWeekView = inflate.findViewById(R.id.tv_pop_calendar_startweek)
+        endTimeView = inflate.findViewById(R.id.tv_pop_calendar_entime)
+        endWeekView = inflate.findViewById(R.id.tv_pop_calendar_entweek)
+        daysView = inflate.findViewById(R.id.tv_pop_calendar_ju)
 
-        caleanView!!.setOnCalendarRangeSelectListener(this)
-        caleanView!!.setOnMonthChangeListener(this)
-        caleanView!!.setOnCalendarInterceptListener(this)
+        calendarView!!.setOnCalendarRangeSelectListener(this)
+        calendarView!!.setOnMonthChangeListener(this)
+        calendarView!!.setOnCalendarInterceptListener(this)
 
-        val curYear = caleanView!!.curYear
-        val curMoth = caleanView!!.curMonth
-        val curDay = caleanView!!.curDay
+        val curYear = calendarView!!.curYear
+        val curMonth = calendarView!!.curMonth
+        val curDay = calendarView!!.curDay
 
         // selectable from today up to January 1st five years ahead
-        caleanView!!.setRange(curYear, curMoth, curDay, curYear + 5, 1, 1)
+        calendarView!!.setRange(curYear, curMonth, curDay, curYear + 5, 1, 1)
 
         // Posted so the scroll runs after the view has been laid out.
-        caleanView!!.post {
-            caleanView?.scrollToCurrent()
+        calendarView!!.post {
+            calendarView?.scrollToCurrent()
         }
 
         okView?.setOnClickListener {
             // Nothing is reported until a start date exists. endCalendar can still be null if only
             // one tap was made, and the popup closes in every case.
-            if (starCalendar != null) {
-                timeListener?.bindTime(starCalendar, endCalendar)
+            if (startCalendar != null) {
+                timeListener?.bindTime(startCalendar, endCalendar)
             }
             dismiss()
         }
@@ -116,27 +116,27 @@ open class CalendarPopup(context: Context) :
             endCalendar = calendar //结束时间
             LogUtils.d("结束日期" + calendar!!.month.toString() + "月" + calendar.day + "日")
 
-            entTimeView?.text = "${endCalendar?.month}月" + "${endCalendar?.day}号"
-            entWeekView?.text = endCalendar?.week?.let { it.getWeek() }
+            endTimeView?.text = "${endCalendar?.month}月" + "${endCalendar?.day}号"
+            endWeekView?.text = endCalendar?.week?.let { it.getWeek() }
 
             // Counts both end days: a start on the 3rd and an end on the 5th give a difference of
             // 2, which is shown as 3天.
-            val differ = endCalendar!!.differ(starCalendar)+1
+            val differ = endCalendar!!.differ(startCalendar)+1
 
-            juView?.text =  "${differ}天"
+            daysView?.text =  "${differ}天"
 
         } else {
             // A first tap shows the single day as both the start and the end, with a length of one
             // day, until the end date is chosen; an earlier range's end no longer counts.
-            starCalendar = calendar//开始时间
+            startCalendar = calendar//开始时间
             endCalendar = null
             LogUtils.d("开始日期" + calendar!!.month.toString() + "月" + calendar.day + "日")
-            startTimeView?.text = "${starCalendar?.month}月" + "${starCalendar?.day}号"
-            startWeekVIew?.text = starCalendar?.week?.let { it.getWeek() }
+            startTimeView?.text = "${startCalendar?.month}月" + "${startCalendar?.day}号"
+            startWeekView?.text = startCalendar?.week?.let { it.getWeek() }
             //同时间段
-            juView?.text = "1天"
-            entTimeView?.text = "${starCalendar?.month}月" + "${starCalendar?.day}号"
-            entWeekView?.text = starCalendar?.week?.let { it.getWeek() }
+            daysView?.text = "1天"
+            endTimeView?.text = "${startCalendar?.month}月" + "${startCalendar?.day}号"
+            endWeekView?.text = startCalendar?.week?.let { it.getWeek() }
 
 
         }

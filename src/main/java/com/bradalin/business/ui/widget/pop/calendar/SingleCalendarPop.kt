@@ -14,15 +14,15 @@ class SingleCalendarPop(context: Context) :
     CalendarPopup(context),
     CalendarView.OnCalendarSelectListener {
 
-    private var timeSignleListener: SigleCalenDarListener? = null
+    private var singleTimeListener: SigleCalenDarListener? = null
     private var selectCalendar: Calendar? = null
 
     interface SigleCalenDarListener {
-        fun bindTime(starCalendar: Calendar)
+        fun bindTime(calendar: Calendar)
     }
 
-    fun setTimeSignListener(timeSignleListener: SigleCalenDarListener) {
-        this.timeSignleListener = timeSignleListener
+    fun setTimeSignListener(singleTimeListener: SigleCalenDarListener) {
+        this.singleTimeListener = singleTimeListener
     }
 
     override fun getLayoutId(): Int {
@@ -34,13 +34,13 @@ class SingleCalendarPop(context: Context) :
 
     override fun initView(inflate: View) {
         super.initView(inflate)
-        caleanView!!.setOnCalendarSelectListener(this)
-        caleanView!!.setOnCalendarInterceptListener(this)
+        calendarView!!.setOnCalendarSelectListener(this)
+        calendarView!!.setOnCalendarInterceptListener(this)
 
         // Replaces the parent's OK handler, so timeListener is no longer called from here.
         okView?.setOnClickListener {
             if (selectCalendar != null) {
-                timeSignleListener?.bindTime(selectCalendar!!)
+                singleTimeListener?.bindTime(selectCalendar!!)
             }
             dismiss()
         }

@@ -119,9 +119,9 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
                     pop = CalendarPopup(this@CarRentalOfflineActivity)
 
                 pop?.setCalenDarListener(object : CalendarPopup.CalenDarListener {
-                    override fun bindTime(starCalendar: Calendar?, endCalendar: Calendar?) {
+                    override fun bindTime(startCalendar: Calendar?, endCalendar: Calendar?) {
 
-                        startDay = starCalendar
+                        startDay = startCalendar
                         tv_offline_time_start.text = "${startDay?.month}月${startDay?.day}号"
                         tv_offline_time_start_week.text = if (startDay != null) {
                             startDay!!.week.getWeek()
@@ -138,7 +138,7 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
                         endDay = if(endCalendar != null){
                             endCalendar
                         }else{
-                            starCalendar
+                            startCalendar
                         }
 
                         if (addEntity != null) {
