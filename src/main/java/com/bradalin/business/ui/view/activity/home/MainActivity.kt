@@ -2,7 +2,7 @@
  * Hosts the home screen: a three-page pager and two header tabs that switch between its first two
  * pages. Access to each tab depends on role flags and an auth type stored in mainKv. init builds
  * the pager, picks the starting tab from the stored flags and wires the click listeners.
- * cirrentPosition, lastPostion and isFirst are shared between those listeners and onResume, so
+ * currentPosition, lastPosition and isFirst are shared between those listeners and onResume, so
  * that an OnResumeNotifyEvent is posted on tab switches and on returns to an unchanged page.
  */
 package com.bradalin.business.ui.view.activity.home
@@ -31,9 +31,9 @@ class MainActivity : BaseActivity() {
     private val titles = mutableListOf("租车商", "二手车商", "司机端")
 
     // Set only by init and the tab listeners, so swiping the pager does not change it.
-    private var cirrentPosition = 0
-    // The value of cirrentPosition at the previous onResume.
-    private var lastPostion = 0
+    private var currentPosition = 0
+    // The value of currentPosition at the previous onResume.
+    private var lastPosition = 0
 
     fun getTitles(): List<String> {
         return titles
@@ -77,11 +77,11 @@ class MainActivity : BaseActivity() {
         // first page with the tab colours unchanged.
         if (userIsRental) {
             vp_home.setCurrentItem(0, true)
-            cirrentPosition = 0
+            currentPosition = 0
             tv_rental.setTextColor(mContext!!.resources.getColor(R.color.colorOrange))
             tv_ex.setTextColor(mContext!!.resources.getColor(R.color.colorBlack))
         } else if (userIsEx) {
-            cirrentPosition = 1
+            currentPosition = 1
             vp_home.setCurrentItem(1, true)
             tv_rental.setTextColor(mContext!!.resources.getColor(R.color.colorBlack))
             tv_ex.setTextColor(mContext!!.resources.getColor(R.color.colorOrange))
@@ -97,16 +97,16 @@ class MainActivity : BaseActivity() {
                     RxEventBus.getInstance().post(OnResumeNotifyEvent("MainActivity"))
                 }
                 vp_home.setCurrentItem(0, true)
-                cirrentPosition = 0
+                currentPosition = 0
                 tv_rental.setTextColor(mContext!!.resources.getColor(R.color.colorOrange))
                 tv_ex.setTextColor(mContext!!.resources.getColor(R.color.colorBlack))
             } else {
-                val mAuthUserType = mainKv.decodeInt("authUserType", 0)
-                if (mAuthUserType == 1) {
+                val authUserType = mainKv.decodeInt("authUserType", 0)
+                if (authUserType == 1) {
                     if (!isFirst) {
                         RxEventBus.getInstance().post(OnResumeNotifyEvent("MainActivity"))
                     }
-                    cirrentPosition = 0
+                    currentPosition = 0
                     vp_home.setCurrentItem(0, true)
                     tv_rental.setTextColor(mContext!!.resources.getColor(R.color.colorOrange))
                     tv_ex.setTextColor(mContext!!.resources.getColor(R.color.colorBlack))
@@ -118,20 +118,20 @@ class MainActivity : BaseActivity() {
 
         // Mirrors the rental tab, but accepts userIsEx or an auth type of 2.
         tv_ex.setOnClickListener { v: View? ->
-            val mAuthUserType = mainKv.decodeInt("authUserType", 0)
+            val authUserType = mainKv.decodeInt("authUserType", 0)
             if (userIsEx) {
                 if (!isFirst) {
                     RxEventBus.getInstance().post(OnResumeNotifyEvent("MainActivity"))
                 }
-                cirrentPosition = 1
+                currentPosition = 1
                 vp_home.setCurrentItem(1, true)
                 tv_rental.setTextColor(mContext!!.resources.getColor(R.color.colorBlack))
                 tv_ex.setTextColor(mContext!!.resources.getColor(R.color.colorOrange))
-            } else if (mAuthUserType == 2) {
+            } else if (authUserType == 2) {
                 if (!isFirst) {
                     RxEventBus.getInstance().post(OnResumeNotifyEvent("MainActivity"))
                 }
-                cirrentPosition = 1
+                currentPosition = 1
                 vp_home.setCurrentItem(1, true)
                 tv_rental.setTextColor(mContext!!.resources.getColor(R.color.colorBlack))
                 tv_ex.setTextColor(mContext!!.resources.getColor(R.color.colorOrange))
@@ -159,12 +159,12 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Example: page 1 is selected, and the user leaves and returns without switching tabs, so
-        // lastPostion and cirrentPosition are both 1 and the event is posted. After a tab switch
+        // lastPosition and currentPosition are both 1 and the event is posted. After a tab switch
         // the positions differ, and the click has already posted its own event.
-        if (!isFirst && lastPostion==cirrentPosition) {
+        if (!isFirst && lastPosition==currentPosition) {
             RxEventBus.getInstance().post(OnResumeNotifyEvent("MainActivity"))
         }
-        lastPostion=cirrentPosition
+        lastPosition=currentPosition
         isFirst = false
     }
 }

@@ -39,7 +39,7 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
     private var position: Int = 0
     // True only until the first onRefresh finishes, so only an event posted during that first
     // refresh carries true; if notifying is off then, no event ever carries true.
-    private var isFrist = true;
+    private var isFirst = true
     // Starts false, so refreshes post no event until the presenter enables it through bindStatus.
     private var isCanNotifyRefresh = false
 
@@ -114,11 +114,11 @@ class RentalFragment : BaseCeoFragment(), RentalContract.IView, MsgContract.IVie
 
         if (isCanNotifyRefresh) {
             // 当前的列表页还要通知其他页面刷新
-            RxEventBus.getInstance().post(HomeRefreshEvent(isFrist, "RentalFragment"))
+            RxEventBus.getInstance().post(HomeRefreshEvent(isFirst, "RentalFragment"))
         }
 
         // Cleared after the first refresh whether or not an event was posted.
-        isFrist = false
+        isFirst = false
     }
 
     /**

@@ -3,7 +3,7 @@
  * CarExListFragment pages. init sets up the list, the refresh listener and the tabs. Every
  * refresh, whether the user pulls or fetchData starts it, asks both presenters for data. The
  * presenter then calls back bindData, bindStatus, initData and onRefreshOver. The fields
- * isCanNotifyRefresh and isFrist carry over between refreshes and decide whether a
+ * isCanNotifyRefresh and isFirst carry over between refreshes and decide whether a
  * HomeRefreshEvent is posted and what it says.
  */
 package com.bradalin.business.ui.view.activity.home.fragment
@@ -37,7 +37,7 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
     internal var mPresenter: SencondPresenter? = null
     // Set to false at the end of every onRefresh, so only an event posted during the very first
     // refresh can carry isFirst = true.
-    private var isFrist = true
+    private var isFirst = true
     //当前tab位置
     private var position=0
     //全局tab标题
@@ -106,9 +106,9 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
         mMsgPresenter?.getMsg(0)
         mPresenter?.getHomeData()
         if (isCanNotifyRefresh) {
-            RxEventBus.getInstance().post(HomeRefreshEvent(isFirst = isFrist, type = "SencondFragment"))
+            RxEventBus.getInstance().post(HomeRefreshEvent(isFirst = isFirst, type = "SencondFragment"))
         }
-        isFrist=false
+        isFirst=false
     }
 
     override fun fetchData() {
