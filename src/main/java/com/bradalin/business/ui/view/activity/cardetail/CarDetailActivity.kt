@@ -1,6 +1,6 @@
 /*
  * Shows one car's photos, specs, rents and orders, and offers actions to change its status, delete
- * it, or open the edit, offline and price screens. init injects the car id into id_2 and wires up
+ * it, or open the edit, offline and price screens. init injects the car id into carId and wires up
  * the list and the click handlers. loadData and every refresh ask the presenter for the car and
  * its orders by that id. The presenter answers through bindDetail, bindCarOrder, bindDateMap,
  * finishRefresh and nextAction. bindDetail stores the entity and status code that the action
@@ -51,7 +51,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
     private var imageAdapter: BannerImagePageAdapter? =null
     // Car id, filled from the "id" extra by the ARouter injector
     @JvmField
-    var id_2 = ""
+    var carId = ""
     // Car status code from the last bindDetail, or -1 before that; it picks the dialog and is
     // passed unchanged to downCar.
     private var type = -1
@@ -59,7 +59,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
     private var carDetailEntity: CarDetailEntity? = null
 
     override fun init(savedInstanceState: Bundle?) {
-        // Must run first, because it fills id_2, which every presenter call below uses.
+        // Must run first, because it fills carId, which every presenter call below uses.
         ARouterUtils.injectActivity(this)
         adapter = CarOrderAdapter()
         imageAdapter = BannerImagePageAdapter()
@@ -114,7 +114,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
                 dialog.setClickName("取消", "确定")
                 dialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                     override fun rightClick() {
-                        mPresenter?.downCar(id_2, type)
+                        mPresenter?.downCar(carId, type)
                     }
                 })
                 dialog.show()
@@ -125,7 +125,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
                 dialog.setClickName("取消", "确定")
                 dialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                     override fun rightClick() {
-                        mPresenter?.downCar(id_2, type)
+                        mPresenter?.downCar(carId, type)
                     }
                 })
                 dialog.show()
@@ -147,7 +147,7 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
             dialog.setClickName("取消", "确定")
             dialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                 override fun rightClick() {
-                    mPresenter?.deleteCar(id_2)
+                    mPresenter?.deleteCar(carId)
                 }
             })
             dialog.show()
@@ -163,8 +163,8 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
     override fun onRefresh() {
         // The two requests are independent; stopping the spinner is left to the presenter through
         // finishRefresh.
-        mPresenter?.queryCarById(id_2)
-        mPresenter?.queryCarOrder(id_2)
+        mPresenter?.queryCarById(carId)
+        mPresenter?.queryCarOrder(carId)
     }
 
     override fun loadData() {

@@ -1,5 +1,5 @@
 /*
- * Sets CarDetailActivity.id_2 from the intent's "id" extra. CarDetailActivity runs this through
+ * Sets CarDetailActivity.carId from the intent's "id" extra. CarDetailActivity runs this through
  * ARouterUtils.injectActivity at the start of init.
  */
 package com.bradalin.business.ui.view.activity.cardetail
@@ -14,8 +14,8 @@ class `CarDetailActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService= ARouter.getInstance().navigation(SerializationService::class.java)
         val substituteTarget = target as CarDetailActivity
-        // A missing extra becomes an empty string, so id_2 is never null.
-        substituteTarget.id_2=substituteTarget.intent.getStringExtra("id") ?: ""
+        // A missing extra becomes an empty string, so carId is never null.
+        substituteTarget.carId=substituteTarget.intent.getStringExtra("id") ?: ""
 
     }
 }
