@@ -38,13 +38,13 @@ class StepView4Layout : LinearLayout {
     private var v2: View? = null
     private var v3: View? = null
     /**
-     * These fields hold color resource IDs, not ARGB values. vNowColor marks the current label,
-     * textPressColor marks labels already passed and textNormaColor marks labels still ahead.
+     * These fields hold color resource IDs, not ARGB values. textNowColor marks the current label,
+     * textPressColor marks labels already passed and textNormalColor marks labels still ahead.
      */
-    private var viewNormaColor = R.color.colorGrayC
+    private var viewNormalColor = R.color.colorGrayC
     private var viewPressColor = R.color.colorOrange
-    private var textNormaColor = R.color.colorGray9
-    private var vNowColor = R.color.colorOrange
+    private var textNormalColor = R.color.colorGray9
+    private var textNowColor = R.color.colorOrange
     private var textPressColor = R.color.colorBlack
     /**
      * This is set only by initStep, so calling changeStep first throws
@@ -92,16 +92,16 @@ class StepView4Layout : LinearLayout {
      * effect.
      */
     fun initStep(datas: List<StepDataBean>) {
-        initStep(datas, viewNormaColor, viewPressColor)
+        initStep(datas, viewNormalColor, viewPressColor)
     }
 
     /**
-     * viewNormaColor : R.color....
+     * viewNormalColor : R.color....
      * viewPressColor : R.color....
      */
-    fun initStep(datas: List<StepDataBean>, viewNormaColor: Int, viewPressColor: Int) {
+    fun initStep(datas: List<StepDataBean>, viewNormalColor: Int, viewPressColor: Int) {
         this.datas = datas
-        this.viewNormaColor = viewNormaColor
+        this.viewNormalColor = viewNormalColor
         this.viewPressColor = viewPressColor
         // Each entry is placed by its step field, not by its list position. Entries outside 0 to 3
         // are skipped, and when two entries share a step the later one wins.
@@ -142,15 +142,15 @@ class StepView4Layout : LinearLayout {
                 img1?.setImageResource(datas[step + 1].resId)
                 img2?.setImageResource(datas[step + 2].resId)
                 img3?.setImageResource(datas[step + 3].resId)
-                tv0?.setTextColor(resources.getColor(vNowColor))
-                tv1?.setTextColor(resources.getColor(textNormaColor))
-                tv2?.setTextColor(resources.getColor(textNormaColor))
-                tv3?.setTextColor(resources.getColor(textNormaColor))
+                tv0?.setTextColor(resources.getColor(textNowColor))
+                tv1?.setTextColor(resources.getColor(textNormalColor))
+                tv2?.setTextColor(resources.getColor(textNormalColor))
+                tv3?.setTextColor(resources.getColor(textNormalColor))
                 // At the first stage no connector is passed yet, so all three get the normal
                 // color.
-                v1?.setBackgroundColor(resources.getColor(viewNormaColor))
-                v2?.setBackgroundColor(resources.getColor(viewNormaColor))
-                v3?.setBackgroundColor(resources.getColor(viewNormaColor))
+                v1?.setBackgroundColor(resources.getColor(viewNormalColor))
+                v2?.setBackgroundColor(resources.getColor(viewNormalColor))
+                v3?.setBackgroundColor(resources.getColor(viewNormalColor))
             }
             1 -> {
                 img0?.setImageResource(datas[step - 1].resPressId)
@@ -158,12 +158,12 @@ class StepView4Layout : LinearLayout {
                 img2?.setImageResource(datas[step + 1].resId)
                 img3?.setImageResource(datas[step + 2].resId)
                 tv0?.setTextColor(resources.getColor(textPressColor))
-                tv1?.setTextColor(resources.getColor(vNowColor))
-                tv2?.setTextColor(resources.getColor(textNormaColor))
-                tv3?.setTextColor(resources.getColor(textNormaColor))
+                tv1?.setTextColor(resources.getColor(textNowColor))
+                tv2?.setTextColor(resources.getColor(textNormalColor))
+                tv3?.setTextColor(resources.getColor(textNormalColor))
                 v1?.setBackgroundColor(resources.getColor(viewPressColor))
-                v2?.setBackgroundColor(resources.getColor(viewNormaColor))
-                v3?.setBackgroundColor(resources.getColor(viewNormaColor))
+                v2?.setBackgroundColor(resources.getColor(viewNormalColor))
+                v3?.setBackgroundColor(resources.getColor(viewNormalColor))
             }
             2 -> {
                 img0?.setImageResource(datas[step - 2].resPressId)
@@ -172,11 +172,11 @@ class StepView4Layout : LinearLayout {
                 img3?.setImageResource(datas[step + 1].resId)
                 tv0?.setTextColor(resources.getColor(textPressColor))
                 tv1?.setTextColor(resources.getColor(textPressColor))
-                tv2?.setTextColor(resources.getColor(vNowColor))
-                tv3?.setTextColor(resources.getColor(textNormaColor))
+                tv2?.setTextColor(resources.getColor(textNowColor))
+                tv3?.setTextColor(resources.getColor(textNormalColor))
                 v1?.setBackgroundColor(resources.getColor(viewPressColor))
                 v2?.setBackgroundColor(resources.getColor(viewPressColor))
-                v3?.setBackgroundColor(resources.getColor(viewNormaColor))
+                v3?.setBackgroundColor(resources.getColor(viewNormalColor))
             }
             3 -> {
                 img0?.setImageResource(datas[step - 3].resPressId)
@@ -186,7 +186,7 @@ class StepView4Layout : LinearLayout {
                 tv0?.setTextColor(resources.getColor(textPressColor))
                 tv1?.setTextColor(resources.getColor(textPressColor))
                 tv2?.setTextColor(resources.getColor(textPressColor))
-                tv3?.setTextColor(resources.getColor(vNowColor))
+                tv3?.setTextColor(resources.getColor(textNowColor))
                 v1?.setBackgroundColor(resources.getColor(viewPressColor))
                 v2?.setBackgroundColor(resources.getColor(viewPressColor))
                 v3?.setBackgroundColor(resources.getColor(viewPressColor))

@@ -33,9 +33,9 @@ class StepViewLayout : LinearLayout {
      * These are color resource IDs resolved in changeStep. No color is kept for the current stage,
      * so its label shares textPressColor with the stages already passed.
      */
-    private var viewNormaColor = R.color.colorGrayC
+    private var viewNormalColor = R.color.colorGrayC
     private var viewPressColor = R.color.colorOrange
-    private var textNormaColor = R.color.colorGray9
+    private var textNormalColor = R.color.colorGray9
     private var textPressColor = R.color.colorBlack
     /**
      * This is set only by initStep, so calling changeStep earlier throws.
@@ -78,16 +78,16 @@ class StepViewLayout : LinearLayout {
      * kept.
      */
     fun initStep(datas: List<StepDataBean>) {
-        initStep(datas, viewNormaColor, viewPressColor)
+        initStep(datas, viewNormalColor, viewPressColor)
     }
 
     /**
-     * viewNormaColor : R.color....
+     * viewNormalColor : R.color....
      * viewPressColor : R.color....
      */
-    fun initStep(datas: List<StepDataBean>, viewNormaColor: Int, viewPressColor: Int) {
+    fun initStep(datas: List<StepDataBean>, viewNormalColor: Int, viewPressColor: Int) {
         this.datas = datas
-        this.viewNormaColor = viewNormaColor
+        this.viewNormalColor = viewNormalColor
         this.viewPressColor = viewPressColor
         // Entries are placed by their step field. Step 0 and values above 3 are ignored, and the
         // last duplicate wins.
@@ -124,10 +124,10 @@ class StepViewLayout : LinearLayout {
                 img2?.setImageResource(datas[step].resId)
                 img3?.setImageResource(datas[step + 1].resId)
                 tv1?.setTextColor(resources.getColor(textPressColor))
-                tv2?.setTextColor(resources.getColor(textNormaColor))
-                tv3?.setTextColor(resources.getColor(textNormaColor))
-                v1?.setBackgroundColor(resources.getColor(viewNormaColor))
-                v2?.setBackgroundColor(resources.getColor(viewNormaColor))
+                tv2?.setTextColor(resources.getColor(textNormalColor))
+                tv3?.setTextColor(resources.getColor(textNormalColor))
+                v1?.setBackgroundColor(resources.getColor(viewNormalColor))
+                v2?.setBackgroundColor(resources.getColor(viewNormalColor))
             }
             2 -> {
                 img1?.setImageResource(datas[step - 2].resPressId)
@@ -135,9 +135,9 @@ class StepViewLayout : LinearLayout {
                 img3?.setImageResource(datas[step].resId)
                 tv1?.setTextColor(resources.getColor(textPressColor))
                 tv2?.setTextColor(resources.getColor(textPressColor))
-                tv3?.setTextColor(resources.getColor(textNormaColor))
+                tv3?.setTextColor(resources.getColor(textNormalColor))
                 v1?.setBackgroundColor(resources.getColor(viewPressColor))
-                v2?.setBackgroundColor(resources.getColor(viewNormaColor))
+                v2?.setBackgroundColor(resources.getColor(viewNormalColor))
             }
             3 -> {
                 img1?.setImageResource(datas[step - 3].resPressId)
