@@ -32,8 +32,8 @@ public class MyRadioGroupAuto extends RadioGroup {
 
         int yPos = 30;
 
-        int line_y = 30;
-        int line_num = 0;
+        int lineHeight = 30;
+        int lineNum = 0;
         for (int i = 0; i < count; i++) {
 
             View childView = getChildAt(i);
@@ -48,17 +48,17 @@ public class MyRadioGroupAuto extends RadioGroup {
                 int childHeight = childView.getMeasuredHeight();
 
                 maxWidth += childWidth + 10;
-                line_y = childHeight + 10;
-                yPos = line_num * line_y + line_y;
+                lineHeight = childHeight + 10;
+                yPos = lineNum * lineHeight + lineHeight;
                 if (maxWidth > width) {
                     // The first child never starts a new row, even if it alone is wider than the
                     // group.
                     if (i != 0) {
-                        line_num++;
+                        lineNum++;
                     }
                     // A child wider than the group counts as the group width minus 30.
                     maxWidth = 20 + (childWidth < width ? childWidth : width - 30);
-                    yPos = line_num * line_y + line_y;
+                    yPos = lineNum * lineHeight + lineHeight;
                 }
             }
         }
@@ -72,13 +72,13 @@ public class MyRadioGroupAuto extends RadioGroup {
 
         int childCount = getChildCount();
 
-        int parentWidthGot = r - l;
+        int parentWidth = r - l;
 
         int xPos = 10;
 
-        int line_y = 30;
+        int lineHeight = 30;
         int yPos = 0;
-        int line_num = 0;
+        int lineNum = 0;
         for (int i = 0; i < childCount; i++) {
 
             View childView = getChildAt(i);
@@ -88,19 +88,19 @@ public class MyRadioGroupAuto extends RadioGroup {
 
                 int height = childView.getMeasuredHeight();
                 xPos += width + 10;
-                line_y = height + 10;
-                yPos = line_num * line_y + line_y;
+                lineHeight = height + 10;
+                yPos = lineNum * lineHeight + lineHeight;
 
-                if (xPos > parentWidthGot) {
+                if (xPos > parentWidth) {
 
                     if (i != 0) {
 
-                        line_num++;
+                        lineNum++;
                     }
-                    width = width < parentWidthGot ? width : parentWidthGot - 30;
+                    width = width < parentWidth ? width : parentWidth - 30;
                     xPos = 20 + width;
 
-                    yPos = line_num * line_y + line_y;
+                    yPos = lineNum * lineHeight + lineHeight;
                 }
 
                 // Example with three children 100 wide and 50 high in a 250-wide group: x reaches

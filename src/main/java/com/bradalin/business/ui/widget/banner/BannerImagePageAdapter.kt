@@ -23,8 +23,8 @@ class BannerImagePageAdapter : CyclePagerAdapter<PagerViewHolder>() {
     var pictures : MutableList<String> = mutableListOf()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagerViewHolder {
         context = parent.context
-        val holder = LayoutInflater.from(parent.context).inflate(R.layout.fragment_image_pager, parent, false)
-        return PagerViewHolder(holder)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.fragment_image_pager, parent, false)
+        return PagerViewHolder(view)
     }
 
     /**

@@ -21,8 +21,8 @@ class HomeSettingPop(context: Context) :
         SizeUtils.dp2px(80f)
     ) {
 
-    private var kefuView: TextView? = null
-    private var voiceView: TextView? = null
+    private var serviceView: TextView? = null
+    private var settingView: TextView? = null
 
 
     override fun getLayoutId(): Int {
@@ -30,18 +30,18 @@ class HomeSettingPop(context: Context) :
     }
 
     override fun initView(inflate: View) {
-        kefuView = inflate.findViewById(R.id.tv_pop_set_kefu)
-        voiceView = inflate.findViewById(R.id.tv_pop_set_set)
+        serviceView = inflate.findViewById(R.id.tv_pop_set_kefu)
+        settingView = inflate.findViewById(R.id.tv_pop_set_set)
 
         // ACTION_DIAL only fills in the dialer, so no call permission is needed. Dismiss runs
         // first, so the popup is gone before the dialer opens.
-        kefuView?.setOnClickListener {
+        serviceView?.setOnClickListener {
             dismiss()
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:4000000000")
             context.startActivity(intent)
         }
-        voiceView?.setOnClickListener {
+        settingView?.setOnClickListener {
             ARouterUtils.navigation("/main/setting/home")
             dismiss()
         }

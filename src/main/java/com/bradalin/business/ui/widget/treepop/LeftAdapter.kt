@@ -13,14 +13,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class LeftAdapter : BaseQuickAdapter<LeftDataEntity, BaseViewHolder>(R.layout.item_left_title) {
 
     override fun convert(holder: BaseViewHolder, item: LeftDataEntity) {
-        val mTitle = holder.getView<TextView>(R.id.tv_left_title)
-        mTitle.text = "${item.brand}"
+        val titleView = holder.getView<TextView>(R.id.tv_left_title)
+        titleView.text = "${item.brand}"
         // Both branches set a color because a recycled row view would otherwise keep the color of
         // the item it showed before.
         if (item.isChecked) {
-            mTitle.setTextColor(context.resources.getColor(R.color.colorOrange))
+            titleView.setTextColor(context.resources.getColor(R.color.colorOrange))
         } else {
-            mTitle.setTextColor(context.resources.getColor(R.color.colorBlack))
+            titleView.setTextColor(context.resources.getColor(R.color.colorBlack))
         }
     }
 }

@@ -13,16 +13,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class RightAdapter : BaseQuickAdapter<CarBrand, BaseViewHolder>(R.layout.item_left_title) {
 
     override fun convert(holder: BaseViewHolder, item: CarBrand) {
-        val mTitle = holder.getView<TextView>(R.id.tv_left_title)
+        val titleView = holder.getView<TextView>(R.id.tv_left_title)
         // Joins three fields with single spaces, so brand "A", vehicleType "B" and series "C" show
         // as "A B C".
-        mTitle.text = "${item.brand} ${item.vehicleType} ${item.series}"
+        titleView.text = "${item.brand} ${item.vehicleType} ${item.series}"
         // Both colors are set explicitly so a recycled row never keeps a previous item's
         // highlight.
         if (item.isChecked) {
-            mTitle.setTextColor(context.resources.getColor(R.color.colorOrange))
+            titleView.setTextColor(context.resources.getColor(R.color.colorOrange))
         } else {
-            mTitle.setTextColor(context.resources.getColor(R.color.colorBlack))
+            titleView.setTextColor(context.resources.getColor(R.color.colorBlack))
         }
     }
 }

@@ -71,8 +71,8 @@ class TreePopup : BasePopupWindow {
     private fun initView() {
         mLeftView = contentView.findViewById(R.id.rcv_pop_tree_left)
         mRightView = contentView.findViewById(R.id.rcv_pop_tree_right)
-        val mClose = contentView.findViewById<ImageView>(R.id.iv_pop_tree_close)
-        mClose.setOnClickListener {
+        val closeView = contentView.findViewById<ImageView>(R.id.iv_pop_tree_close)
+        closeView.setOnClickListener {
             dismiss()
         }
         leftAdapter = LeftAdapter()

@@ -26,14 +26,14 @@ class OfflineUserAdatper : BaseQuickAdapter<OfflinUserEntity, BaseViewHolder>(R.
         holder
             .setText(R.id.tv_offline_name, item.driverName)
             .setText(R.id.tv_offline_phone, item.driverPhone)
-        val boollayout = holder.getView<LinearLayout>(R.id.ll_offline_layout)
-        val deleteLayout = holder.getView<ImageView>(R.id.iv_offline_delete)
+        val itemLayout = holder.getView<LinearLayout>(R.id.ll_offline_layout)
+        val deleteView = holder.getView<ImageView>(R.id.iv_offline_delete)
         // The listener field is read when the row is tapped, not when it is bound, so
         // setOfflineListener may be called after rows are already shown.
-        boollayout.setOnClickListener {
+        itemLayout.setOnClickListener {
             listener?.bindSelectUser(item)
         }
-        deleteLayout.setOnClickListener {
+        deleteView.setOnClickListener {
             deleteUser(holder.layoutPosition)
         }
     }

@@ -16,17 +16,17 @@ import com.fennonia.sugarlibrary.util.image.load
 
 class SelectCarAdapter : BaseQuickAdapter<UserDetailEntity, BaseViewHolder>(R.layout.item_select_car, null) {
     override fun convert(holder: BaseViewHolder, item: UserDetailEntity) {
-        val boolCheck = holder.getView<CheckBox>(R.id.cb_select)
+        val checkBox = holder.getView<CheckBox>(R.id.cb_select)
         // Photos are stored as one '^'-separated string; show the first one
         item.vehiclePhoto?.let {
-            val imgStr = it.split("^")
-            val url = imgStr[0]
+            val photos = it.split("^")
+            val url = photos[0]
             url?.let {
                 holder.getView<ImageView>(R.id.blv_select).load(url)
             }
         }
         holder.setText(R.id.tv_select,item.brandModel)
-        boolCheck.isChecked = item.isCheck!!
+        checkBox.isChecked = item.isCheck!!
         holder.getView<LinearLayout>(R.id.ll_select_layout).setOnClickListener {
             changeView(holder.layoutPosition)
         }
@@ -39,9 +39,9 @@ class SelectCarAdapter : BaseQuickAdapter<UserDetailEntity, BaseViewHolder>(R.la
     public fun getSelectId(): String {
         var carId =""
         for (index in 0 until data.size) {
-            val user = data?.get(index) ?: throw NullPointerException()
-            if (user.isCheck!!) {
-                carId = user.id!!.toString()
+            val car = data?.get(index) ?: throw NullPointerException()
+            if (car.isCheck!!) {
+                carId = car.id!!.toString()
             }
         }
         return carId
@@ -51,11 +51,11 @@ class SelectCarAdapter : BaseQuickAdapter<UserDetailEntity, BaseViewHolder>(R.la
      * Sets isCheck true only at the tapped index: tapping row 2 of four gives false, false, true,
      * false. All rows are then redrawn so the old checkbox clears.
      */
-    private fun changeView(postion: Int) {
+    private fun changeView(position: Int) {
         val datas = data
         for ((index,entity) in datas.withIndex()){
             entity?.let {
-                it.isCheck = index == postion
+                it.isCheck = index == position
             }
         }
         notifyDataSetChanged()

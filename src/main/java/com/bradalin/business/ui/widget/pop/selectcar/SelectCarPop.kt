@@ -37,12 +37,12 @@ class SelectCarPop(context: Context) : BaseCeoPopup(context) {
             dismiss()
         }
         okView?.setOnClickListener {
-            val selectID = adapter?.getSelectId()
+            val selectId = adapter?.getSelectId()
             // With nothing checked the id is empty, so OK does nothing and the popup stays open
             // until a car is picked or Cancel is tapped.
-            if (selectID != null){
-                if (selectID.isNotEmpty()){
-                    selectListener?.bindSelectId(selectID)
+            if (selectId != null){
+                if (selectId.isNotEmpty()){
+                    selectListener?.bindSelectId(selectId)
                     dismiss()
                 }
             }
