@@ -177,18 +177,18 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                     //点击上架或下架或审核
                     if (type == 1) {
                         val customCeoDialog = CustomCeoDialog(mContext!!)
+                        val title: String
                         val msg: String
-                        val ms: String
                         // Only the type 1 dialog changes its wording with isEx.
                         if (isEx) {
-                            msg = "确定下架该车源？"
-                            ms = "下架后，该车源不会在用户端显示"
+                            title = "确定下架该车源？"
+                            msg = "下架后，该车源不会在用户端显示"
                         } else {
-                            msg = "确定下架车辆？"
-                            ms = "下架后，该车辆不会接到新单，之前已生成的订单不受影响"
+                            title = "确定下架车辆？"
+                            msg = "下架后，该车辆不会接到新单，之前已生成的订单不受影响"
                         }
-                        customCeoDialog.setTitle(msg)
-                        customCeoDialog.setMsg(ms)
+                        customCeoDialog.setTitle(title)
+                        customCeoDialog.setMsg(msg)
                         customCeoDialog.setClickName("取消", "确定")
                         customCeoDialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                             override fun rightClick() {

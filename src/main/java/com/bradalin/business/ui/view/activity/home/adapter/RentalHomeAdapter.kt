@@ -89,7 +89,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
     /**
      * Joins the ids of checked rows with commas. Only data[0].type chooses the field to read:
      * rentalCarList for 7, scarData for 8. Any other value returns an empty string. It reads
-     * data[0], so in edit mode the list must hold at least one row. Because of b!!, every row
+     * data[0], so in edit mode the list must hold at least one row. Because of checked!!, every row
      * needs the matching object with a non-null isCheck. A comma goes before every selected id
      * but the first. With rows at index 0, 1 and 2 and rows 0 and 2 checked,
      * the result is "id0,id2".
@@ -99,13 +99,13 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
             if (data[0].type == 7) {
                 val buffer = StringBuffer()
                 for (i in data.indices) {
-                    val tempItem = data[i].rentalCarList
-                    val b = tempItem?.isCheck
-                    if (b!!) {
+                    val car = data[i].rentalCarList
+                    val checked = car?.isCheck
+                    if (checked!!) {
                         if (buffer.isNotEmpty()) {
                             buffer.append(",")
                         }
-                        buffer.append(tempItem?.id)
+                        buffer.append(car?.id)
                     }
                 }
                 LogUtils.d("getSelectIds---$buffer")
@@ -113,14 +113,14 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
             } else if (data[0].type == 8) {
                 val buffer = StringBuffer()
                 for (i in data.indices) {
-                    val tempItem = data[i].scarData
-                    val b = tempItem?.isCheck
+                    val car = data[i].scarData
+                    val checked = car?.isCheck
                     // Sale cars with statue 0 are left out of the ids even when checked.
-                    if (b!! && tempItem?.statue != 0) {
+                    if (checked!! && car?.statue != 0) {
                         if (buffer.isNotEmpty()) {
                             buffer.append(",")
                         }
-                        buffer.append(tempItem?.id)
+                        buffer.append(car?.id)
                     }
                 }
                 LogUtils.d("getSelectIds---$buffer")
@@ -140,9 +140,9 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
         if (isEditModel) {
             if (data[0].type == 7) {
                 for (i in data.indices) {
-                    val tempItem = data[i].rentalCarList
-                    val b = tempItem?.isCheck
-                    if (b!!) {
+                    val car = data[i].rentalCarList
+                    val checked = car?.isCheck
+                    if (checked!!) {
                         selectNum++
                     }
                 }
@@ -150,9 +150,9 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
             }
             if (data[0].type == 8) {
                 for (i in data.indices) {
-                    val tempItem = data[i].scarData
-                    val b = tempItem?.isCheck
-                    if (b!!) {
+                    val car = data[i].scarData
+                    val checked = car?.isCheck
+                    if (checked!!) {
                         selectNum++
                     }
                 }
@@ -236,11 +236,11 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 val tvName = holder.getView<TextView>(R.id.tv_item_name)
                 val tvStatus = holder.getView<TextView>(R.id.tv_item_1_status)
                 val tvAddress = holder.getView<TextView>(R.id.tv_item_1_address)
-                val ivMSG = holder.getView<ImageView>(R.id.iv_item_1_msg)
+                val ivMsg = holder.getView<ImageView>(R.id.iv_item_1_msg)
                 // A fresh badge is attached to the message icon on every bind, and the field keeps
                 // only the last one, which is the badge bindMsg updates.
                 redDotView = YCRedDotView(context)
-                redDotView?.setTargetView(ivMSG)
+                redDotView?.setTargetView(ivMsg)
                 redDotView?.setRedHotViewGravity(Gravity.RIGHT)
                 redDotView?.setBadgeCount(redCount)
 
@@ -249,7 +249,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 item.merInfo?.state?.let { tvStatus.statusText(it) }
                 tvAddress.text = item.merInfo?.address
 
-                ivMSG.setOnClickListener {
+                ivMsg.setOnClickListener {
                     // The message screen opens only when the shop state is "1". That same state
                     // hides the status label and turns the name black, while any other state shows
                     // the label in grey.
@@ -259,17 +259,17 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 }
 
 
-                val tempColor: Int
+                val textColor: Int
                 if (item.merInfo?.state == "1") {
                     tvStatus.visibility = View.INVISIBLE
-                    tempColor = context.resources.getColor(R.color.colorBlack)
+                    textColor = context.resources.getColor(R.color.colorBlack)
                 } else {
                     tvStatus.visibility = View.VISIBLE
-                    tempColor = context.resources.getColor(R.color.colorGrayC)
+                    textColor = context.resources.getColor(R.color.colorGrayC)
                 }
 
-                tvName.setTextColor(tempColor)
-                tvStatus.setTextColor(tempColor)
+                tvName.setTextColor(textColor)
+                tvStatus.setTextColor(textColor)
 
             }
             1 -> {
@@ -343,7 +343,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 }
             }
             7 -> {
-                val tempItem = item.rentalCarList
+                val car = item.rentalCarList
                 //编辑模式
                 val linCheck = holder.getView<LinearLayout>(R.id.ll_item_8_cb)
                 val cb = holder.getView<CheckBox>(R.id.cb_item_8)
@@ -366,13 +366,13 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 // The checked state is captured at bind time. The click handler below flips this
                 // captured value, and notifyItemChanged rebinds the row so the next tap sees the
                 // new one.
-                val b = tempItem?.isCheck
+                val checked = car?.isCheck
 
 
                 if (isEditModel) {//编辑模式
                     linCheck.visibility = View.VISIBLE
-                    if (b != null) {
-                        cb.isChecked = b
+                    if (checked != null) {
+                        cb.isChecked = checked
                     }
                     // A holder bound earlier outside edit mode keeps no detail listener.
                     holder.getView<LinearLayout>(R.id.ll_type8_item).setOnClickListener(null)
@@ -381,10 +381,10 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                     // Outside edit mode the whole card opens the car detail, but only for statue
                     // "1".
                     holder.getView<LinearLayout>(R.id.ll_type8_item).setOnClickListener {
-                        if (tempItem?.statue == "1") {
+                        if (car?.statue == "1") {
                             ARouter.getInstance()
                                 .build("/main/cardetail")
-                                .withString("id", tempItem?.id)
+                                .withString("id", car?.id)
                                 .navigation()
                         }
                     }
@@ -395,12 +395,12 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                 // visible, which is in edit mode. The order is flip, then report the count, then
                 // rebind, so the listener sees the updated total.
                 linCheck.setOnClickListener {///item 选中事件
-                    if (itemType == 3 && tempItem?.statue == "0") {
+                    if (itemType == 3 && car?.statue == "0") {
                         ToastUtils.showShort("审核中的车辆不可删除")
                         return@setOnClickListener
                     }
 
-                    tempItem?.isCheck = !(b!!)
+                    car?.isCheck = !(checked!!)
                     type7Listener?.checkChange(getSelectNums())
 
                     notifyItemChanged(holder.adapterPosition)
@@ -408,24 +408,24 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
 
                 // vehiclePhoto holds paths separated by "^", and only the first is shown. For
                 // example, "a.jpg^b.jpg" loads "a.jpg", and a string with no "^" loads as a whole.
-                val srcImg = tempItem?.vehiclePhoto?.split("^")
-                srcImg?.get(0)?.let { iv.load(it) }
+                val photos = car?.vehiclePhoto?.split("^")
+                photos?.get(0)?.let { iv.load(it) }
 
-                status.statusText(itemType, tempItem)
-                tvBrand.text = tempItem?.platenumber
-                tvName.text = tempItem?.brandModel
-                tvOrder.text = tempItem?.orderQuantity.toString()
-                tvPrice.text = tempItem?.dailyRent.toString()
+                status.statusText(itemType, car)
+                tvBrand.text = car?.platenumber
+                tvName.text = car?.brandModel
+                tvOrder.text = car?.orderQuantity.toString()
+                tvPrice.text = car?.dailyRent.toString()
 
                 val tabs = arrayListOf<String>()
                 // The first tag is the last two digits of the year in timeMarket followed by the
                 // suffix. A value of "2019" gives "19款". A non-null timeMarket shorter than four
                 // characters throws.
-                tabs.add(tempItem?.timeMarket?.substring(2, 4) + "款")
-                tabs.add(tempItem?.numberseats.toString())
-                tabs.add(tempItem?.transmissioncase.toString())
-                tabs.add(tempItem?.displacement.toString())
-                tabs.add(tempItem?.energyType.toString())
+                tabs.add(car?.timeMarket?.substring(2, 4) + "款")
+                tabs.add(car?.numberseats.toString())
+                tabs.add(car?.transmissioncase.toString())
+                tabs.add(car?.displacement.toString())
+                tabs.add(car?.energyType.toString())
 
 
                 sllTag.setLabels(tabs)
@@ -439,16 +439,16 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
 
                 // Shown only in mode 3, for statue "2", while isHomeOpen is false. statue is
                 // parsed with toInt, so a non-numeric statue throws here.
-                val editVisiable =
-                    (itemType == 3 && tempItem?.statue?.let { it.toInt() == 2 } == true && !isHomeOpen)
-                holder.setVisible(R.id.ll_rental_order_edit, editVisiable)
+                val editVisible =
+                    (itemType == 3 && car?.statue?.let { it.toInt() == 2 } == true && !isHomeOpen)
+                holder.setVisible(R.id.ll_rental_order_edit, editVisible)
 
                 // The whole car object is serialized with Gson and passed as "entityJson", so the
                 // add screen receives all of its fields, including isCheck.
                 holder.getView<ImageView>(R.id.ll_rental_order_edit).setOnClickListener {
                     ARouter.getInstance()
                         .build("/main/caradd")
-                        .withString("entityJson", Gson().toJson(tempItem))
+                        .withString("entityJson", Gson().toJson(car))
                         .navigation()
                 }
 
@@ -479,12 +479,12 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
 
                 val linCheck = holder.getView<LinearLayout>(R.id.ll_item_1_cb)
                 val cb = holder.getView<CheckBox>(R.id.cb_item_1)
-                val b = itemCar?.isCheck
+                val checked = itemCar?.isCheck
 
                 if (isEditModel) {//编辑模式
                     linCheck.visibility = View.VISIBLE
-                    if (b != null) {
-                        cb.isChecked = b
+                    if (checked != null) {
+                        cb.isChecked = checked
                     }
                     llContent.setOnClickListener(null)
                 } else {
@@ -508,18 +508,18 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                         return@setOnClickListener
                     }
 
-                    itemCar?.isCheck = !(b!!)
+                    itemCar?.isCheck = !(checked!!)
                     type7Listener?.checkChange(getSelectNums())
 
                     notifyItemChanged(holder.adapterPosition)
                 }
 
                 val tvStatus = holder.getView<TextView>(R.id.tv_item_order_status)
-                val iEdit = holder.getView<ImageView>(R.id.iv_item_o_edit)
+                val ivEdit = holder.getView<ImageView>(R.id.iv_item_o_edit)
 
                 // The edit icon is reset to hidden on every bind, and the status branch below is
                 // the only place that shows it again, so a recycled holder cannot keep it.
-                iEdit.visibility = View.INVISIBLE
+                ivEdit.visibility = View.INVISIBLE
 
                 // When whether is 1 and statue is 1, the label is hidden. When statue is 1 and
                 // whether is 2 or 5, it shows the manual or system delist text. Statue 0 shows the
@@ -538,7 +538,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                         } else if (itemCar?.statue == 0 || itemCar?.statue == 2) {
                             if (itemCar?.statue == 0) "审核中" else {
                                 if (!isHomeOpen) {
-                                    iEdit.visibility = View.VISIBLE
+                                    ivEdit.visibility = View.VISIBLE
                                 }
                                 "未通过"
                             }

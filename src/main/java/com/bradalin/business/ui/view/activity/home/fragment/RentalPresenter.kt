@@ -53,12 +53,12 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
         launchRequest({
             // Both calls are issued before either await, so the order request and the page request
             // run at the same time.
-            val rentn = mModel.getRentalHomeOrder(1, 0)
-            val pagen = mModel.getRentalHomePageData(type)
+            val orderRequest = mModel.getRentalHomeOrder(1, 0)
+            val pageRequest = mModel.getRentalHomePageData(type)
             // If data() gives null, the order list passed on is null and bindHomeData shows the
             // "暂无订单" placeholder row.
-            val orderData = rentn.await().data()
-            val homeData = pagen.await().data()
+            val orderData = orderRequest.await().data()
+            val homeData = pageRequest.await().data()
             async {
                 HomeDataEntity(
                     homeData,
@@ -76,15 +76,15 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
         })
     }
 
-    private fun bindHomeData(d: HomeDataEntity?) {
-        val ler: MutableList<RentalHomeMultiEntity> = mutableListOf()
-        val data = d?.Datamap
-        val orderCurrentDate = d?.orderCurrentDate
+    private fun bindHomeData(entity: HomeDataEntity?) {
+        val rows: MutableList<RentalHomeMultiEntity> = mutableListOf()
+        val data = entity?.Datamap
+        val orderCurrentDate = entity?.orderCurrentDate
 
         // The merchant form and query count rows always come first, even when data is null,
         // because null values are wrapped as rows too.
-        ler.add(RentalHomeMultiEntity(0, data?.merChantForm, null, null, null, "", null, null, null))
-        ler.add(RentalHomeMultiEntity(1, null, data?.querycount, null, null, "", null, null, null))
+        rows.add(RentalHomeMultiEntity(0, data?.merChantForm, null, null, null, "", null, null, null))
+        rows.add(RentalHomeMultiEntity(1, null, data?.querycount, null, null, "", null, null, null))
 
         // "0" and "2" fall through to the non-rental branch below; unknown or missing states show nothing
         when (data?.merChantForm?.state) {
@@ -98,7 +98,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
                 mainKv.encode("userIsrental", true)
                 mView?.bindStatus(true)
 
-                ler.add(
+                rows.add(
                     RentalHomeMultiEntity(
                         TitleType(
                             "订单管理", "全部订单", true,
@@ -107,22 +107,22 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
                     )
                 )
                 if (orderCurrentDate.isNullOrEmpty()) {
-                    ler.add(RentalHomeMultiEntity("暂无订单", true))
+                    rows.add(RentalHomeMultiEntity("暂无订单", true))
                 } else {
                     // At most three order rows are shown: five orders give rows for indices 0, 1
                     // and 2, while two orders give both.
                     if (orderCurrentDate.size <= 3) {
                         orderCurrentDate.forEach {
-                            ler.add(RentalHomeMultiEntity(it))
+                            rows.add(RentalHomeMultiEntity(it))
                         }
                     } else {
-                        ler.add(RentalHomeMultiEntity(orderCurrentDate[0]))
-                        ler.add(RentalHomeMultiEntity(orderCurrentDate[1]))
-                        ler.add(RentalHomeMultiEntity(orderCurrentDate[2]))
+                        rows.add(RentalHomeMultiEntity(orderCurrentDate[0]))
+                        rows.add(RentalHomeMultiEntity(orderCurrentDate[1]))
+                        rows.add(RentalHomeMultiEntity(orderCurrentDate[2]))
                     }
                 }
 
-                ler.add(
+                rows.add(
                     RentalHomeMultiEntity(
                         TitleType(
                             "车辆管理", "全部车辆", false,
@@ -130,7 +130,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
                         )
                     )
                 )
-                mView.bindHomeData(ler)
+                mView.bindHomeData(rows)
                 // Returning here keeps the non-rental writes below from overwriting the flag and
                 // binding a second list.
                 return
@@ -142,7 +142,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
         mainKv.encode("userIsrental", false)
         mView?.bindStatus(false)
 
-        ler.add(
+        rows.add(
             RentalHomeMultiEntity(
                 TitleType(
                     "订单管理", "全部订单", true,
@@ -151,20 +151,20 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
             )
         )
         if (orderCurrentDate.isNullOrEmpty()) {
-            ler.add(RentalHomeMultiEntity("暂无订单", true))
+            rows.add(RentalHomeMultiEntity("暂无订单", true))
         } else {
             if (orderCurrentDate.size <= 3) {
                 orderCurrentDate.forEach {
-                    ler.add(RentalHomeMultiEntity(it))
+                    rows.add(RentalHomeMultiEntity(it))
                 }
             } else {
-                ler.add(RentalHomeMultiEntity(orderCurrentDate[0]))
-                ler.add(RentalHomeMultiEntity(orderCurrentDate[1]))
-                ler.add(RentalHomeMultiEntity(orderCurrentDate[2]))
+                rows.add(RentalHomeMultiEntity(orderCurrentDate[0]))
+                rows.add(RentalHomeMultiEntity(orderCurrentDate[1]))
+                rows.add(RentalHomeMultiEntity(orderCurrentDate[2]))
             }
         }
 
-        ler.add(
+        rows.add(
             RentalHomeMultiEntity(
                 TitleType(
                     "车辆管理", "全部车辆", false,
@@ -172,7 +172,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
                 )
             )
         )
-        mView.bindHomeData(ler)
+        mView.bindHomeData(rows)
     }
 
 
@@ -181,13 +181,13 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
      * vehicle title. It neither writes the stored flag nor calls the view, and the state is only
      * copied into the two titles.
      */
-    fun getEmptyData(d: HomeDataEntity?): List<RentalHomeMultiEntity> {
-        val ler: MutableList<RentalHomeMultiEntity> = mutableListOf()
-        val data = d?.Datamap
+    fun getEmptyData(entity: HomeDataEntity?): List<RentalHomeMultiEntity> {
+        val rows: MutableList<RentalHomeMultiEntity> = mutableListOf()
+        val data = entity?.Datamap
 
-        ler.add(RentalHomeMultiEntity(0, data?.merChantForm, null, null, null, "", null, null, null))
-        ler.add(RentalHomeMultiEntity(1, null, data?.querycount, null, null, "", null, null, null))
-        ler.add(
+        rows.add(RentalHomeMultiEntity(0, data?.merChantForm, null, null, null, "", null, null, null))
+        rows.add(RentalHomeMultiEntity(1, null, data?.querycount, null, null, "", null, null, null))
+        rows.add(
             RentalHomeMultiEntity(
                 TitleType(
                     "订单管理", "全部订单", true,
@@ -195,10 +195,10 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
                 )
             )
         )
-        ler.add(RentalHomeMultiEntity("暂无订单", true))
+        rows.add(RentalHomeMultiEntity("暂无订单", true))
 
 
-        ler.add(
+        rows.add(
             RentalHomeMultiEntity(
                 TitleType(
                     "车辆管理", "全部车辆", false,
@@ -206,7 +206,7 @@ class RentalPresenter : CoroutinePresenter<RentalContract.IView, MerChantReposit
                 )
             )
         )
-        return ler
+        return rows
     }
 
 }

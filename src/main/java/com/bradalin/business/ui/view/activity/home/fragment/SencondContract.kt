@@ -13,11 +13,11 @@ interface SencondContract {
 
         fun onAutoRefresh()
 
-        fun initData(toDayorder: String, monthSales: String, workCount: String)
+        fun initData(upText: String, notText: String, examinText: String)
 
-        fun bindData(it: MutableList<ExHomeEntitiy>)
+        fun bindData(data: MutableList<ExHomeEntitiy>)
 
-        fun bindStatus(it: Boolean)
+        fun bindStatus(isCanNotifyRefresh: Boolean)
 
         fun onRefreshOver()
     }

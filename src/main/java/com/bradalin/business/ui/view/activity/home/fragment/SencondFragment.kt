@@ -76,9 +76,9 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
         // Tabs show the placeholder counts from mTitles until initData replaces them.
         requireView().stl_sencond_list.setTabData(mTitles)
         requireView().stl_sencond_list.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(p: Int) {
-                position=p
-                requireView().cvp_sencond_home.setCurrentItem(p,true)
+            override fun onTabSelect(index: Int) {
+                position=index
+                requireView().cvp_sencond_home.setCurrentItem(index,true)
             }
 
             override fun onTabReselect(position: Int) {
@@ -127,8 +127,8 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
 
     // The three counts arrive through SencondPresenter's HomeGetiEvent handler and must line up
     // with the three pager pages.
-    override fun initData(str1: String, str2: String, str3: String) {
-        val titles = arrayOf(str1,str2,str3)
+    override fun initData(upText: String, notText: String, examinText: String) {
+        val titles = arrayOf(upText,notText,examinText)
         requireView().stl_sencond_list.setTabData(titles)
     }
 

@@ -57,21 +57,21 @@ class CarRentalOfflinePresenter : BasePresenter<CarRentalOfflineContract.IView, 
     override fun createOrder(addEntity: OfflineOrderEntity) {
 
         //新建下线
-        val cacheUsers = mainKv.decodeString("jsonOfflineUsers", "")
-        var catchList = OfflineUserData()
+        val usersJson = mainKv.decodeString("jsonOfflineUsers", "")
+        var users = OfflineUserData()
         // An empty cache string skips parsing, and a null parse result falls back to a fresh
         // OfflineUserData.
-        if (cacheUsers.isNotEmpty()) {
-            catchList = Gson().fromJson(cacheUsers, OfflineUserData::class.java) ?: OfflineUserData()
+        if (usersJson.isNotEmpty()) {
+            users = Gson().fromJson(usersJson, OfflineUserData::class.java) ?: OfflineUserData()
         }
-        if (catchList.data.isNullOrEmpty()) {
-            catchList.data = ArrayList()
+        if (users.data.isNullOrEmpty()) {
+            users.data = ArrayList()
         }
         // Each call appends the driver again with the flag false and no duplicate check; the list
         // is saved before generateOrder runs, so it is kept even if the request fails.
-        catchList.data?.add(OfflinUserEntity(addEntity.driverName, addEntity.driverPhone, false))
+        users.data?.add(OfflinUserEntity(addEntity.driverName, addEntity.driverPhone, false))
         //存缓存本地
-        mainKv.encode("jsonOfflineUsers", Gson().toJson(catchList))
+        mainKv.encode("jsonOfflineUsers", Gson().toJson(users))
 
         val observable = mModel.generateOrder(addEntity)
         observable.subNext {

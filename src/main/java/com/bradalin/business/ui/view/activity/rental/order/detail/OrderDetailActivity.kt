@@ -68,7 +68,7 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
         // animation.
         srl_order_detail.setEnableLoadMore(false)
         srl_order_detail.setOnRefreshListener(object : OnRefreshListener{
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                loadData()
             }
 
@@ -108,10 +108,10 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
         tv_order_detail_endTime.text = getYearMonthDay(detail?.returncarTime)
         // Both differences are computed once per bind and captured by the click listener below, so
         // the tap rule holds the values from the last load until a refresh binds again. Only their
-        // sign is used: isSwitch below zero greys the pickup button, and isBack above zero greys
-        // the return button.
-        val isSwitch = CeoTimeUtils.dateDiff(detail?.pickupacarTime, TimeUtils.getNowString(), "yyyy-MM-dd")
-        val isBack = CeoTimeUtils.dateDiff(TimeUtils.getNowString(), detail?.returncarTime, "yyyy-MM-dd")
+        // sign is used: pickupDiff below zero greys the pickup button, and returnDiff above zero
+        // greys the return button.
+        val pickupDiff = CeoTimeUtils.dateDiff(detail?.pickupacarTime, TimeUtils.getNowString(), "yyyy-MM-dd")
+        val returnDiff = CeoTimeUtils.dateDiff(TimeUtils.getNowString(), detail?.returncarTime, "yyyy-MM-dd")
 
         // Both drawables are transparent pills with a 25 dp corner radius and a 1 dp outline,
         // differing only in stroke colour: grey for a button that will ignore taps, red for an
@@ -144,7 +144,7 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
                      * 未到提车日期，提车按钮不能点
                      * 到提车日期，可以点击
                      */
-                    if (isSwitch < 0) {
+                    if (pickupDiff < 0) {
                         btv_click_order_detail.textColor = mContext.resources.getColor(R.color.colorGray9)
                         btv_click_order_detail.backgroundDrawable = grayBtn
                     } else {
@@ -164,7 +164,7 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
                      * 到时间，可以点
                      *  -> 确认还车(弹框)
                      */
-                    if (isBack > 0) {
+                    if (returnDiff > 0) {
                         btv_click_order_detail.textColor = mContext.resources.getColor(R.color.colorGray9)
                         btv_click_order_detail.backgroundDrawable = grayBtn
                     } else {
@@ -190,12 +190,12 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
             btv_click_order_detail.setOnClickListener {
                 when(detail.state){
                     0 -> {//未取车
-                       if(isSwitch>=0) {
+                       if(pickupDiff>=0) {
                            userAction(detail.state)
                        }
                     }
                     1 -> {//未还车
-                        if(isBack<=0) {
+                        if(returnDiff<=0) {
                             // A return needs confirmation: the status change is sent only from the
                             // dialog's sureBack callback.
                             val sureReBackDialog = SureReBackDialog(this)
@@ -209,7 +209,7 @@ class OrderDetailActivity : FitBarActivity(), OrderDetailContract.IView {
                         }
                     }
                     2 -> {//已还车
-                        if(isBack<=0){
+                        if(returnDiff<=0){
                             userAction(detail.state)
                         }
                     }

@@ -144,11 +144,11 @@ class OrderListFragment : BaseCeoFragment(), OrderListContract.IView {
         fun newInstance(type :Int):OrderListFragment{
             // The type is stored in the arguments, so onCreate can read it back when the fragment
             // is created again.
-            val f = OrderListFragment()
-            val data = Bundle()
-            data.putInt(TYPE,type)
-            f.arguments = data
-            return f
+            val fragment = OrderListFragment()
+            val args = Bundle()
+            args.putInt(TYPE,type)
+            fragment.arguments = args
+            return fragment
         }
     }
 }
