@@ -1,6 +1,6 @@
 /*
- * Wraps one pager page. It looks up the iv_pager ImageView once at construction, and the cast
- * throws if the inflated layout has no such view.
+ * Wraps one pager page. It looks up the iv_pager ImageView once at construction, and the
+ * lookup throws if the inflated layout has no such view.
  */
 package com.bradalin.business.ui.widget.banner
 
@@ -12,5 +12,5 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bradalin.business.R
 
 class PagerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var ivPage: ImageView = itemView.findViewById<View>(R.id.iv_pager) as ImageView
+    var ivPage: ImageView = itemView.findViewById(R.id.iv_pager)
 }

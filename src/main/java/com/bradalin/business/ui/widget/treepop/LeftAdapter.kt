@@ -14,7 +14,7 @@ class LeftAdapter : BaseQuickAdapter<LeftDataEntity, BaseViewHolder>(R.layout.it
 
     override fun convert(holder: BaseViewHolder, item: LeftDataEntity) {
         val titleView = holder.getView<TextView>(R.id.tv_left_title)
-        titleView.text = "${item.brand}"
+        titleView.text = item.brand
         // Both branches set a color because a recycled row view would otherwise keep the color of
         // the item it showed before.
         if (item.isChecked) {

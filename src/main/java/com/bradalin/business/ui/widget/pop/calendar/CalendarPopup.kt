@@ -162,14 +162,12 @@ open class CalendarPopup(context: Context) :
     override fun onCalendarIntercept(calendar: Calendar?): Boolean {
 
         map?.forEach {
-            val k = it.key
-            val v = it.value
-            val year = v.year
+            val date = it.value
 
             if (calendar != null
-                && year == calendar.year
-                && v.month == calendar.month
-                && v.day == calendar.day
+                && date.year == calendar.year
+                && date.month == calendar.month
+                && date.day == calendar.day
             ) {
                 return true
             }

@@ -43,8 +43,7 @@ class OfflineUserAdatper : BaseQuickAdapter<OfflinUserEntity, BaseViewHolder>(R.
         if (data != null && data.isNotEmpty()) {
             val entity = OfflineUserData()
             entity.data = data
-            val str = Gson().toJson(entity)
-            mainKv.encode("jsonOfflineUsers", str)
+            mainKv.encode("jsonOfflineUsers", Gson().toJson(entity))
         } else {
             // An empty string is stored instead of an empty list, so OfflineUserPop treats storage
             // as holding no users, because it checks the string's length before parsing.

@@ -19,11 +19,7 @@ class SelectCarAdapter : BaseQuickAdapter<UserDetailEntity, BaseViewHolder>(R.la
         val checkBox = holder.getView<CheckBox>(R.id.cb_select)
         // Photos are stored as one '^'-separated string; show the first one
         item.vehiclePhoto?.let {
-            val photos = it.split("^")
-            val url = photos[0]
-            url?.let {
-                holder.getView<ImageView>(R.id.blv_select).load(url)
-            }
+            holder.getView<ImageView>(R.id.blv_select).load(it.split("^")[0])
         }
         holder.setText(R.id.tv_select,item.brandModel)
         checkBox.isChecked = item.isCheck!!
@@ -52,8 +48,7 @@ class SelectCarAdapter : BaseQuickAdapter<UserDetailEntity, BaseViewHolder>(R.la
      * false. All rows are then redrawn so the old checkbox clears.
      */
     private fun changeView(position: Int) {
-        val datas = data
-        for ((index,entity) in datas.withIndex()){
+        for ((index,entity) in data.withIndex()){
             entity?.let {
                 it.isCheck = index == position
             }
