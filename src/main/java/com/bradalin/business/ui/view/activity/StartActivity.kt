@@ -62,8 +62,7 @@ class StartActivity : BaseActivity(), AppUpdateContract.IView {
 
     override fun noNewVersion() {
 
-       val handler = Handler()
-        handler.postDelayed({
+        Handler().postDelayed({
             val userJson = getMainKv().decodeString("jsonUser", "")
             val tokenStr = getMainKv().decodeString("strToken", "")
             getMainKv().decodeBool("authUser", false)

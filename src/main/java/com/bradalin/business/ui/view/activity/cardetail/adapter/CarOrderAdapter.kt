@@ -29,8 +29,8 @@ class CarOrderAdapter : BaseQuickAdapter<CarOrderEntity, BaseViewHolder>(R.layou
         holder.getView<TextView>(R.id.tv_order_status).orderStatus(item.whether)
 
         holder.getView<LinearLayout>(R.id.ll_item_order_layout).setOnClickListener {
-            val postcard = ARouter.getInstance().build("/main/carorder/detail")
-            postcard.withString("id", item.id.toString()).navigation()
+            ARouter.getInstance().build("/main/carorder/detail")
+                .withString("id", item.id.toString()).navigation()
         }
     }
 }

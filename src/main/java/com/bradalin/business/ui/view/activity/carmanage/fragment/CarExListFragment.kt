@@ -212,9 +212,9 @@ class CarExListFragment : BaseCeoFragment(), RentalCarListContract.IView {
                         dialog.setClickName("取消", "确定")
                         dialog.setClickCeoListener(object : CustomCeoDialog.CustomCeoListener {
                             override fun rightClick() {
-                                adapter?.getSelectIds()?.let { it1 ->
+                                adapter?.getSelectIds()?.let {
                                     mPresenter?.pActionCar(
-                                        it1, type, isEx
+                                        it, type, isEx
                                     )
                                 }
                             }

@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.bradalin.business.R
 import com.bradalin.business.base.BaseCeoFragment
@@ -130,13 +129,11 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
         adapter?.itemType = type
         // Two spans, which matches the span-size lookup and the two-column EvenItemDecoration
         // below.
-        var layoutManager: RecyclerView.LayoutManager = if (isEx) {
+        rcv_car_manage.layoutManager = if (isEx) {
             GridLayoutManager(mContext, 2)
         } else {
             LinearLayoutManager(mContext)
         }
-
-        rcv_car_manage.layoutManager = layoutManager
         if (isEx) {
             rcv_car_manage.addItemDecoration(EvenItemDecoration(SizeUtils.dp2px(20f), 2))
         }
@@ -343,15 +340,14 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
             // host is cast to CarManageActivity.
             val count = data.UsedcarCount
             if (isHomeOpen) {
-                if (count != null && !count.isEmpty() && count!!.size >= 3) {
+                if (count != null && !count.isEmpty() && count.size >= 3) {
                     //发送给首页
-                    val postEvent: HomeGetiEvent = HomeGetiEvent(mutableListOf("在售${count!!.get(0)}", "未上架${count!!.get(1)}", "审核${count!!.get(2)}"), true)
-                    RxEventBus.getInstance().post(postEvent)
+                    RxEventBus.getInstance().post(HomeGetiEvent(mutableListOf("在售${count[0]}", "未上架${count[1]}", "审核${count[2]}"), true))
                 }
             } else {
-                if (count != null && !count.isEmpty() && count!!.size >= 3) {
+                if (count != null && !count.isEmpty() && count.size >= 3) {
                     //更新count
-                    (activity as CarManageActivity).initData("在售${count!!.get(0)}", "未上架${count!!.get(1)}", "审核${count!!.get(2)}")
+                    (activity as CarManageActivity).initData("在售${count[0]}", "未上架${count[1]}", "审核${count[2]}")
                 }
             }
             //进行数据加载
@@ -391,15 +387,14 @@ class CarListFragment : BaseCeoFragment(), RentalCarListContract.IView {
             val count = data.count
             //如果是首页
             if (isHomeOpen) {
-                if (count != null && !count.isEmpty() && count!!.size >= 3) {
+                if (count != null && !count.isEmpty() && count.size >= 3) {
                     //发送给首页
-                    val postEvent: HomeGetiEvent = HomeGetiEvent(mutableListOf("已上架${count!!.get(0)}", "未上架${count!!.get(1)}", "审核${count!!.get(2)}"), false)
-                    RxEventBus.getInstance().post(postEvent)
+                    RxEventBus.getInstance().post(HomeGetiEvent(mutableListOf("已上架${count[0]}", "未上架${count[1]}", "审核${count[2]}"), false))
                 }
             } else {
-                if (count != null && !count.isEmpty() && count!!.size >= 3) {
+                if (count != null && !count.isEmpty() && count.size >= 3) {
                     //更新count
-                    (activity as CarManageActivity).initData("已上架${count!!.get(0)}", "未上架${count!!.get(1)}", "审核${count!!.get(2)}")
+                    (activity as CarManageActivity).initData("已上架${count[0]}", "未上架${count[1]}", "审核${count[2]}")
                 }
             }
             //进行数据加载

@@ -128,8 +128,7 @@ class SencondFragment : BaseCeoFragment(),SencondContract.IView,MsgContract.IVie
     // The three counts arrive through SencondPresenter's HomeGetiEvent handler and must line up
     // with the three pager pages.
     override fun initData(upText: String, notText: String, examinText: String) {
-        val titles = arrayOf(upText,notText,examinText)
-        requireView().stl_sencond_list.setTabData(titles)
+        requireView().stl_sencond_list.setTabData(arrayOf(upText,notText,examinText))
     }
 
     // autoRefresh fires the refresh listener set in init, which runs onRefresh.

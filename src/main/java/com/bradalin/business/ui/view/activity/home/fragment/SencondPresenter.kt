@@ -56,9 +56,8 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
 
     //拉取首页数据
     override fun getHomeData() {
-        val observable = mModel.queryinquiry()
         // Both callbacks end the view's refresh; only the second one binds the result.
-        observable.subNext({
+        mModel.queryinquiry().subNext({
             mView?.onRefreshOver()
         }) {
             bindHomeData(it)

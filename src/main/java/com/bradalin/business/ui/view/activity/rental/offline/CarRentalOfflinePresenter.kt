@@ -26,14 +26,12 @@ class CarRentalOfflinePresenter : BasePresenter<CarRentalOfflineContract.IView, 
     }
     override fun getToken() {
 
-        val observable = mModel.getAppToken()
-        observable.subNext {
+        mModel.getAppToken().subNext {
             mView?.bindToken(it)
         }
     }
     override fun queryCarOrder(id: String) {
-        val observable = mModel.queryCarOrder(id)
-        observable.subNext({
+        mModel.queryCarOrder(id).subNext({
 
         }) {
             // A null or empty list never reaches bindDateMap; otherwise each order's
@@ -73,8 +71,7 @@ class CarRentalOfflinePresenter : BasePresenter<CarRentalOfflineContract.IView, 
         //存缓存本地
         mainKv.encode("jsonOfflineUsers", Gson().toJson(users))
 
-        val observable = mModel.generateOrder(addEntity)
-        observable.subNext {
+        mModel.generateOrder(addEntity).subNext {
             RxEventBus.getInstance().post(CarDetailRefresh("CarRentalOfflinePresenter"))
             mView?.createSuccess()
         }
