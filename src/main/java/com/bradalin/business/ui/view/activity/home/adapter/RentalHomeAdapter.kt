@@ -25,6 +25,7 @@ import com.bradalin.business.R
 import com.bradalin.business.core.orderStatus
 import com.bradalin.business.core.statusText
 import com.bradalin.business.entity.RentalHomeMultiEntity
+import com.bradalin.business.ui.view.activity.carmanage.CarManageActivity
 import com.bradalin.business.util.getOrderTime
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -321,7 +322,7 @@ class RentalHomeAdapter constructor(data: MutableList<RentalHomeMultiEntity>?) :
                         if (item.titleType?.state == "1") {
                             ARouter.getInstance()
                                 .build("/main/carmanage")
-                                .withInt("type", 0)
+                                .withInt("type", CarManageActivity.TYPE_RENTAL)
                                 .navigation()
                         }
                     }
