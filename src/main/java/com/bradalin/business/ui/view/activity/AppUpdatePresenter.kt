@@ -27,7 +27,7 @@ class AppUpdatePresenter :AppUpdateContract.PView, BasePresenter<AppUpdateContra
                 // Strips every 'v' from the installed name, so 'v1.2.0' becomes '1.2.0', before
                 // comparing it with the server's merchantversion. A negative result means the
                 // server version is newer.
-                val i = compareVersion(appVersionName.replace("v",""), it.merchantversion)
+                val comparison = compareVersion(appVersionName.replace("v",""), it.merchantversion)
 
                 var jumpUrl = it.merchantandroiddownload
                 if (jumpUrl.startsWith("http")
@@ -39,7 +39,7 @@ class AppUpdatePresenter :AppUpdateContract.PView, BasePresenter<AppUpdateContra
                     jumpUrl = "https://fir.example/app.php/68"
                 }
 
-                if (i < 0) {
+                if (comparison < 0) {
                     mView?.hasNewVersion(Uri.parse(jumpUrl))
                 } else{
                     mView?.noNewVersion()

@@ -175,9 +175,9 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
         this.carDetailEntity = carDetail
         // vehiclePhoto holds entries joined by ^, so "a.jpg^b.jpg" becomes ["a.jpg", "b.jpg"] for
         // the banner.
-        var list = carDetail?.vehiclePhoto?.split("^") as MutableList<String>?
+        val photos = carDetail?.vehiclePhoto?.split("^") as MutableList<String>?
 
-        imageAdapter?.pictures = list!!
+        imageAdapter?.pictures = photos!!
         // A new helper is built on every bind, which rebuilds the banner with the current images;
         // pages auto-turn every 1500 ms.
         CycleViewPager2Helper<String>(banner).apply {
@@ -191,16 +191,16 @@ class CarDetailActivity : FitBarActivity(), CarDetailContract.IView {
 
         tv_car_detail_name.text = carDetail?.brandModel
         tv_car_detail_status.typeText(carDetail?.type)
-        val list1 = arrayListOf<String>()
+        val tags = arrayListOf<String>()
         // Year tag: the last two digits of the year in timeMarket with a suffix appended ("2019"
         // gives "19款").
-        list1.add(carDetail?.timeMarket?.substring(2, 4) + "款")
-        list1.add(carDetail?.numberseats.toString())
-        list1.add(carDetail?.transmissioncase.toString())
-        list1.add(carDetail?.displacement.toString())
-        list1.add(carDetail?.energyType.toString())
+        tags.add(carDetail?.timeMarket?.substring(2, 4) + "款")
+        tags.add(carDetail?.numberseats.toString())
+        tags.add(carDetail?.transmissioncase.toString())
+        tags.add(carDetail?.displacement.toString())
+        tags.add(carDetail?.energyType.toString())
 
-        sll_car_detail_tag.setLabels(list1)
+        sll_car_detail_tag.setLabels(tags)
         tv_car_detail_dayliy.text = "¥${carDetail?.dailyRent!!}"
         tv_car_detail_weekRenct.text = "¥${carDetail?.weeklyRent!!}"
         tv_car_detail_monthrect.text = "¥${carDetail?.monthlyRent!!}"

@@ -66,12 +66,12 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
     }
 
     private fun bindHomeData(data: SecondHomeBean?) {
-        val mainEntity = mutableListOf<ExHomeEntitiy>()
+        val rows = mutableListOf<ExHomeEntitiy>()
         val list = data?.inquiryByMerchantId
         // The first two rows, the merchant form and the count, are always added, even when data is
         // null.
-        mainEntity.add(ExHomeEntitiy(0, data?.merChantForm, null, null, null, "", null))
-        mainEntity.add(ExHomeEntitiy(1, null, data?.count?.toMutableList(), null, null, "", null))
+        rows.add(ExHomeEntitiy(0, data?.merChantForm, null, null, null, "", null))
+        rows.add(ExHomeEntitiy(1, null, data?.count?.toMutableList(), null, null, "", null))
 
         // A state of "1" adds one row per inquiry between the two title rows, or a "暂无数据" row if
         // there are none; for example, 2 inquiries give 2+1+2+1 = 6 rows. The states "0" and "2"
@@ -81,25 +81,25 @@ internal class SencondPresenter : BasePresenter<SencondContract.IView, MerChantR
             "1" -> {
                 mainKv.encode("userIsEx", true)
                 mView?.bindStatus(true)
-                mainEntity.add(ExHomeEntitiy(TitleType("客户管理", "全部客户",true, data?.merChantForm?.state)))
+                rows.add(ExHomeEntitiy(TitleType("客户管理", "全部客户",true, data?.merChantForm?.state)))
                 if (!list.isNullOrEmpty()) {
                     for (item in list) {
-                        mainEntity.add(ExHomeEntitiy(item))
+                        rows.add(ExHomeEntitiy(item))
                     }
                 } else {
-                    mainEntity.add(ExHomeEntitiy(noData = "暂无数据"))
+                    rows.add(ExHomeEntitiy(noData = "暂无数据"))
                 }
-                mainEntity.add(ExHomeEntitiy(TitleType("车源管理", "全部车源",false, data?.merChantForm?.state)))
+                rows.add(ExHomeEntitiy(TitleType("车源管理", "全部车源",false, data?.merChantForm?.state)))
             }
             "0", "2" -> {
                 mainKv.encode("userIsEx", false)
                 mView?.bindStatus(false)
-                mainEntity.add(ExHomeEntitiy(TitleType("客户管理", "全部客户",true, data?.merChantForm?.state)))
-                mainEntity.add(ExHomeEntitiy(noData = "暂无数据"))
-                mainEntity.add(ExHomeEntitiy(TitleType("车源管理", "全部车源",false, data?.merChantForm?.state)))
+                rows.add(ExHomeEntitiy(TitleType("客户管理", "全部客户",true, data?.merChantForm?.state)))
+                rows.add(ExHomeEntitiy(noData = "暂无数据"))
+                rows.add(ExHomeEntitiy(TitleType("车源管理", "全部车源",false, data?.merChantForm?.state)))
             }
         }
-        mView.bindData(mainEntity)
+        mView.bindData(rows)
     }
 
 

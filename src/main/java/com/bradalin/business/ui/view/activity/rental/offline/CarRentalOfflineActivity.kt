@@ -309,21 +309,21 @@ class CarRentalOfflineActivity : FitBarActivity(), CarRentalOfflineContract.IVie
 
         tv_car_detail_status.typeText(carDetail?.type)
 
-        val list = ArrayList<String>()
+        val tags = ArrayList<String>()
 
         // Takes the last two digits of the year in timeMarket ("2019" gives "19款"), so timeMarket
         // must be at least four characters long.
-        list.add("${carDetail?.timeMarket?.substring(2,4)}款")
+        tags.add("${carDetail?.timeMarket?.substring(2,4)}款")
 
-        list.add("${carDetail?.numberseats}")
+        tags.add("${carDetail?.numberseats}")
 
-        list.add("${carDetail?.transmissioncase}")
+        tags.add("${carDetail?.transmissioncase}")
 
-        list.add("${carDetail?.displacement}")
+        tags.add("${carDetail?.displacement}")
 
-        list.add("${carDetail?.energyType}")
+        tags.add("${carDetail?.energyType}")
 
-        sll_car_detail_tag.setLabels(list)
+        sll_car_detail_tag.setLabels(tags)
 
         // These three rent values are also the rates the calendar callback uses for its price.
         tv_car_detail_dayliy.text = "¥${carDetail?.dailyRent}"
